@@ -367,7 +367,7 @@ public class ActIniciarSesion extends AppCompatActivity implements View.OnClickL
                     startActivity(nuevaVentana);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }else if (Http.TIPO_USUARIO.equalsIgnoreCase("271") || Http.TIPO_USUARIO.equalsIgnoreCase("272")){
-                    Intent nuevaVentana = new Intent(ActIniciarSesion.this, ActPrincipalMenuObreroQali.class);
+                    Intent nuevaVentana = new Intent(ActIniciarSesion.this, ActPrincipalMenuObreroICP.class);
                     startActivity(nuevaVentana);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }else if (Http.TIPO_USUARIO.equalsIgnoreCase("001") || Http.TIPO_USUARIO.equalsIgnoreCase("013")){

@@ -785,11 +785,10 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.setCancelable(false);
         pDialog.show();
-        String ip="203.0.113.4";
         this.request = Volley.newRequestQueue(ActPrincipalMenuObrero.this);
         StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://" + ip + "/acpmovil/controlador/datos-controlador.php",
+                Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -213,7 +213,7 @@ public class ActRecuperarUsuario extends AppCompatActivity {
             p.addElement(new HttpPostValues("fecha", fecha));
 
             try {
-                String respuesta = new Http().enviarPost("http://203.0.113.10/acpmovil/controlador/datos-controlador.php", p);
+                String respuesta = new Http().enviarPost(Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", p);
                 Log.i("Respuestas", respuesta);
 
                 JSONObject object = new JSONObject(respuesta);

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -75,7 +76,7 @@ public class ActivityDetalleColaboradorChat extends AppCompatActivity{
         telefono=ChatContacto.listaChatUsuarios.get(posicion).getTelefono();
         correo=ChatContacto.listaChatUsuarios.get(posicion).getCorreo();
         // The same URL feeds the header image and the full-size photo screen opened by tapping it.
-        urlfoto="http://media.example/fotosColaboradores/"+dni+".jpg";
+        urlfoto=Http.URL_MEDIA + "fotosColaboradores/"+dni+".jpg";
         // The toolbar title is the text after the last comma with the following space skipped,
         // e.g. "PEREZ ROJAS, JUAN" becomes "JUAN".
         nombreActionBar=obtenerNombre(nombre);

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -77,7 +78,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
         correo=AgendaContacto.listaCumpleanosDelDiaColaboradores.get(posicion).getCorreo();
         // This host differs from the one used for the header image below. urlfoto only goes to the
         // full-size photo screen.
-        urlfoto="http://media.example/fotosColaboradores/"+dni+".jpg";
+        urlfoto=Http.URL_MEDIA + "fotosColaboradores/"+dni+".jpg";
         // The toolbar title is the text after the last comma with the following space skipped,
         // e.g. "PEREZ ROJAS, JUAN" becomes "JUAN".
         nombreActionBar=obtenerNombre(nombre);
@@ -89,7 +90,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
 
         imgColaboradorDetalle=findViewById(R.id.imgColaboradorDetalle);
         // Si falla la carga, se prueba con las extensiones .JPG, .PNG y .png
-        String url="http://photos.example/app/fotosColaboradores/"+dni+".jpg";
+        String url=Http.URL_PHOTOS + "app/fotosColaboradores/"+dni+".jpg";
         // Each retry starts only from the previous onError, so attempts run one after another:
         // jpg, JPG, PNG, png, at most four requests. Placeholder and error use the same drawable,
         // so it stays visible between attempts and remains if all four fail.
@@ -103,7 +104,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
             public void onError(Exception e) {
                 // The extension is matched exactly in the request path, so upper and lower case
                 // are tried as separate files.
-                String ur="http://photos.example/app/fotosColaboradores/"+dni+".JPG";
+                String ur=Http.URL_PHOTOS + "app/fotosColaboradores/"+dni+".JPG";
                 Picasso.get().load(ur).placeholder(R.drawable.ic_colaborador_sf_holder_pg).error(R.drawable.ic_colaborador_sf_holder_pg).into(imgColaboradorDetalle, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -112,7 +113,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
 
                     @Override
                     public void onError(Exception e) {
-                        String ur="http://photos.example/app/fotosColaboradores/"+dni+".PNG";
+                        String ur=Http.URL_PHOTOS + "app/fotosColaboradores/"+dni+".PNG";
                         Picasso.get().load(ur).placeholder(R.drawable.ic_colaborador_sf_holder_pg).error(R.drawable.ic_colaborador_sf_holder_pg).into(imgColaboradorDetalle, new Callback() {
                             @Override
                             public void onSuccess() {
@@ -121,7 +122,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
 
                             @Override
                             public void onError(Exception e) {
-                                String ur="http://photos.example/app/fotosColaboradores/"+dni+".png";
+                                String ur=Http.URL_PHOTOS + "app/fotosColaboradores/"+dni+".png";
                                 Picasso.get().load(ur).placeholder(R.drawable.ic_colaborador_sf_holder_pg).error(R.drawable.ic_colaborador_sf_holder_pg).into(imgColaboradorDetalle, new Callback() {
                                     @Override
                                     public void onSuccess() {

@@ -121,7 +121,7 @@ public class ActivityEnviarEmail extends AppCompatActivity {
         Http http = null;
         Vector<HttpPostValues> valores = null;
 
-        String url = "http://203.0.113.20/acpmovil/controlador/email.php";
+        String url = Http.URL_SERVIDOR_20 + "acpmovil/controlador/email.php";
         valores = new Vector<HttpPostValues>();
         valores.addElement(new HttpPostValues("nombre_remitente", p_nombre_remitente));
         valores.addElement(new HttpPostValues("email", p_email));

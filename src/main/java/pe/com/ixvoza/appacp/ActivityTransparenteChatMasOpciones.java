@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public class ActivityTransparenteChatMasOpciones extends Activity{
 
         // The photo URL is keyed by DNI. It is also passed on to the full-size photo screen, and
         // the placeholder is shown when loading fails.
-        urlfoto = "http://fotos.example/fotosColaboradores/"+dni+".jpg";
+        urlfoto = Http.URL_FOTOS + "fotosColaboradores/"+dni+".jpg";
         Picasso.get().load(urlfoto).error(R.drawable.ic_colaborador_sf_holder_pg).into(estilo_w_foto_contacto);
 
         // Tapping the background outside the card closes the overlay.

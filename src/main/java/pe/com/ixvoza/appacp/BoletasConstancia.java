@@ -36,7 +36,7 @@ import pe.com.ixvoza.appacp.negocio.Boleta;
 
 public class BoletasConstancia extends AppCompatActivity {
     public static final int SOLICITUD_CREADA = 1;
-    private static String URL_DESCARGAR_PDF = "http://web.empresa.example/portal/index.php/boleta/pdf_boleta_v2/";
+    private String URL_DESCARGAR_PDF = Http.URL_WEB_EMPRESA + "portal/index.php/boleta/pdf_boleta_v2/";
 
     private LinearLayout ly_pie;
     private TextView tv_dni;

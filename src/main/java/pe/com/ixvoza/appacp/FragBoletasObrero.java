@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -48,7 +49,7 @@ public class FragBoletasObrero extends Fragment {
     private ProgressDialog pDialog;
 
     private RequestQueue request;
-    private static String URL_DESCARGAR_PDF = "http://web.empresa.example/app/index.php/utilidades/pdf_utilidades/";
+    private static String URL_DESCARGAR_PDF = Http.URL_WEB_EMPRESA + "app/index.php/utilidades/pdf_utilidades/";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class FragBoletasObrero extends Fragment {
         pDialog.show();
 
         request = Volley.newRequestQueue(getContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/appmovil/controlador/datos-controlador.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -58,7 +58,7 @@ public class FragComunicados extends Fragment {
     }
     public void getLista(){
         request = Volley.newRequestQueue(getContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/appmovil/controlador/datos-controlador.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class FragDocumentosComunicaciones extends Fragment {
 
         request = Volley.newRequestQueue(getContext());
 
-        StringRequest stringRequest =new StringRequest(Request.Method.POST, "http://203.0.113.4/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest =new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);

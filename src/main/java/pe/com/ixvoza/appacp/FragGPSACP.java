@@ -537,7 +537,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         if (marcador != null)
             marcador.remove();
 
-        Glide.with(context).asBitmap().load("http://fotos.empresa.example/acp/fotosColaboradores/"+link+".jpg")
+        Glide.with(context).asBitmap().load(Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/"+link+".jpg")
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -546,7 +546,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        Glide.with(context).asBitmap().load("http://fotos.empresa.example/acp/fotosColaboradores/"+link+".jpg".toUpperCase())
+                        Glide.with(context).asBitmap().load(Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/"+link+".jpg".toUpperCase())
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -555,7 +555,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
 
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                                        Glide.with(context).asBitmap().load("http://fotos.empresa.example/acp/fotosColaboradores/"+link+".png")
+                                        Glide.with(context).asBitmap().load(Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/"+link+".png")
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -564,7 +564,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
 
                                                     @Override
                                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                                                        Glide.with(context).asBitmap().load("http://fotos.empresa.example/acp/fotosColaboradores/"+link+".png".toUpperCase())
+                                                        Glide.with(context).asBitmap().load(Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/"+link+".png".toUpperCase())
                                                                 .into(new SimpleTarget<Bitmap>() {
                                                                     @Override
                                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -605,18 +605,18 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
                 Http.TIPO_USUARIO.equalsIgnoreCase("256") ||
                 Http.TIPO_USUARIO.equalsIgnoreCase("282")) {
 
-            URL_1 = "http://fotos.empresa.example/acp/fotosColaboradores/";
-            URL_2 = "http://fotos.empresa.example/PersonalACP/fotos_movil/";
+            URL_1 = Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/";
+            URL_2 = Http.URL_FOTOS_EMPRESA + "PersonalACP/fotos_movil/";
 
         } else if (Http.TIPO_USUARIO.equalsIgnoreCase("271") || Http.TIPO_USUARIO.equalsIgnoreCase("272")) {
 
-            URL_1 = "http://fotos.empresa.example/acp/fotosColaboradores/qali/";
-            URL_2 = "http://fotos.empresa.example/PersonalQALI/fotos_movil/";
+            URL_1 = Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/qali/";
+            URL_2 = Http.URL_FOTOS_EMPRESA + "PersonalQALI/fotos_movil/";
 
         } else {
 
-            URL_1 = "http://fotos.empresa.example/acp/fotosColaboradores/";
-            URL_2 = "http://fotos.empresa.example/PersonalACP/fotos_movil/";
+            URL_1 = Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/";
+            URL_2 = Http.URL_FOTOS_EMPRESA + "PersonalACP/fotos_movil/";
 
         }
 
@@ -2314,7 +2314,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
 
         limpiarMapa();
 
-        String URL = "http://203.0.113.10/acpmovil/controlador/datos-controlador.php";
+        String URL = Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php";
 
 
 
@@ -2500,7 +2500,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
                 break;
             case 6:
 
-                startActivity(new Intent(getActivity(),ActivityListaVistas360.class));
+                startActivity(new Intent(getActivity(),ActivityTransparenteLista360.class));
                 getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 
                 break;

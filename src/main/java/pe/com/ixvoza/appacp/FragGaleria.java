@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -150,7 +151,7 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
 
         // Volley.newRequestQueue builds and starts a new queue on every tap.
         request = Volley.newRequestQueue(getContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.4/appmovil/controlador/datos-controlador.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php",
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -257,7 +258,7 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
         pDialog.show();
 
         request = Volley.newRequestQueue(getContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.4/appmovil/controlador/datos-controlador.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -73,7 +73,7 @@ public class FragUtilidades extends Fragment {
     public static boolean MOSTRAR_DOBLE_CHECK;
     public static String MENSAJE_2_CHECK = "";
 
-    private static String URL_DESCARGAR_PDF = "http://web.portal-utilidades.example/acp/index.php/utilidades/pdf_utilidades_autorizacion/";
+    private String URL_DESCARGAR_PDF = Http.URL_WEB_PORTAL_UTILIDADES + "acp/index.php/utilidades/pdf_utilidades_autorizacion/";
 
     private DownloadManager manager;
     private long descargaID;
@@ -282,7 +282,7 @@ public class FragUtilidades extends Fragment {
 
         request = Volley.newRequestQueue(getContext());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -507,7 +507,7 @@ public class FragUtilidades extends Fragment {
         pDialog.show();
         request = Volley.newRequestQueue(getContext());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pDialog.dismiss();
@@ -755,7 +755,7 @@ public class FragUtilidades extends Fragment {
 
         try {
             Http objHttpPost = new Http();
-            String response = objHttpPost.enviarPost("http://203.0.113.10/acpmovil/controlador/datos-controlador.php", nombreValores);
+            String response = objHttpPost.enviarPost(Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", nombreValores);
 
             Log.i("RESPONSE", response);
 

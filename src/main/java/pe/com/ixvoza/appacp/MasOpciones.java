@@ -137,7 +137,7 @@ public class MasOpciones extends Activity implements View.OnClickListener{
             case R.id.layout_mo_vista360:
             case R.id.btnMOVista360:
             case R.id.lblVistas360:
-                Intent intent3 = new Intent(this, ActivityListaVistas360.class);
+                Intent intent3 = new Intent(this, ActivityTransparenteLista360.class);
                 startActivity(intent3);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 onBackPressed();

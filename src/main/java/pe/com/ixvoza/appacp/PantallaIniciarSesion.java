@@ -127,7 +127,7 @@ public class PantallaIniciarSesion extends AppCompatActivity {
 
                         finish();
 
-                        Intent intent = new Intent(PantallaIniciarSesion.this, PantallaPrincipal.class);
+                        Intent intent = new Intent(PantallaIniciarSesion.this, ActPrincipalMenuColaborador.class);
                         startActivity(intent);
 
                     } else {

@@ -308,7 +308,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, ActPrincipalMenuObrero.class));
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else if (Http.TIPO_USUARIO.equalsIgnoreCase("271") || Http.TIPO_USUARIO.equalsIgnoreCase("272")) {
-                startActivity(new Intent(this, ActPrincipalMenuObreroQali.class));
+                startActivity(new Intent(this, ActPrincipalMenuObreroICP.class));
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else if (Http.TIPO_USUARIO.equalsIgnoreCase("001") || Http.TIPO_USUARIO.equalsIgnoreCase("013")) {
                 Log.i("COLA", "ENTRO");
@@ -494,7 +494,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
 
     public void getListaComunicadosPopUp() {
         request = Volley.newRequestQueue(PantallaInicio.this);
-        String url_comunicado = "http://203.0.113.10/movil/controlador/datos-controlador.php";
+        String url_comunicado = Http.URL_SERVIDOR_10 + "movil/controlador/datos-controlador.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_comunicado, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -412,7 +412,7 @@ public class UtilidadesDatosFinal extends AppCompatActivity {
         Log.i("DATOS", "NUMERO_CUENTA|" + NUMERO_CUENTA);
         Log.i("DATOS", "NUMERO_CELULAR|" + NUMERO_CELULAR);
         Log.i("DATOS", "CORREO|" + CORREO);
-        String URL_CONSULTA = "http://203.0.113.4/acpmovil/controlador/datos-controlador.php";
+        String URL_CONSULTA = Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php";
         Vector<HttpPostValues> post = new Vector<HttpPostValues>();
         post.addElement(new HttpPostValues("accion", "_5QKDS0T7G2SYFQ"));
         //DATA

@@ -242,7 +242,7 @@ public class VacacionesConformidad extends AppCompatActivity {
         v.addElement(new HttpPostValues("CORREO", CORREO));
         try {
             final Http http = new Http();
-            final String url = "http://203.0.113.10/acpmovil/controlador/datos-controlador.php";
+            final String url = Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php";
             final String respuesta_server = http.enviarPost(url,v);
             final JSONObject json = new JSONObject(respuesta_server);
             final JSONArray jsonArray = json.getJSONArray("resultado");

@@ -101,7 +101,7 @@ public class FragDesempenioHistorial extends Fragment {
         request = Volley.newRequestQueue(getContext());
 
         // DIRECCIÓN
-        String URL = "http://203.0.113.4/appmovil/controlador/datos-controlador.php";
+        String URL = Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php";
 
         // La solicitud obtiene una respuesta en String y envía información al servidor mediante parámetros
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {

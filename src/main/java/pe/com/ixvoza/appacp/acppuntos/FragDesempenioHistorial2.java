@@ -95,7 +95,7 @@ public class FragDesempenioHistorial2 extends Fragment {
 
         request = Volley.newRequestQueue(getContext());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -98,34 +98,34 @@ public class Recompensas extends AppCompatActivity{
     {
         PuntosRecompensa.listaRecompensas.clear();
         if(FragGestionHumana.SUMA_PUNTOS>=4400){
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/001.png","4,400", "1"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/001.png","4,400", "1"));
         }else {
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/001.png","4,400", "0"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/001.png","4,400", "0"));
         }
         if(FragGestionHumana.SUMA_PUNTOS>=2250){
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/002.png","2,250", "1"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/002.png","2,250", "1"));
         }else {
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/002.png","2,250", "0"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/002.png","2,250", "0"));
         }
         if(FragGestionHumana.SUMA_PUNTOS>=1939){
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/003.png","1,939", "1"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/003.png","1,939", "1"));
         }else {
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/003.png","1,939", "0"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/003.png","1,939", "0"));
         }
         if(FragGestionHumana.SUMA_PUNTOS>=1810){
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/004.png","1,810", "1"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/004.png","1,810", "1"));
         }else {
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/004.png","1,810", "0"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/004.png","1,810", "0"));
         }
         if(FragGestionHumana.SUMA_PUNTOS>=1683){
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/005.png","1,683", "1"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/005.png","1,683", "1"));
         }else {
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/005.png","1,683", "0"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/005.png","1,683", "0"));
         }
         if(FragGestionHumana.SUMA_PUNTOS>=1162){
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/006.png","1,162", "1"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/006.png","1,162", "1"));
         }else {
-            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa("http://web.premios.example/movil/vista/imagenes/006.png","1,162", "0"));
+            PuntosRecompensa.listaRecompensas.add(new PuntosRecompensa(Http.URL_WEB_PREMIOS + "movil/vista/imagenes/006.png","1,162", "0"));
         }
         adapter.notifyDataSetChanged();
     }
@@ -149,7 +149,7 @@ public class Recompensas extends AppCompatActivity{
         }
 
         request = Volley.newRequestQueue(context);
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.4/movil/controlador/datos-controlador.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "movil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response){

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.adapters;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class AdapterAgendaLista extends ArrayAdapter<AgendaContacto> implements 
             txtItemNombreArea = (TextView)item.findViewById(R.id.txtItemNombreArea);
             txtItemNombreCargo = (TextView)item.findViewById(R.id.txtItemNombreCargo);
 
-            String url = "http://fotos.example/fotosColaboradores/"+objAC.getDni()+".jpg";
+            String url = Http.URL_FOTOS + "fotosColaboradores/"+objAC.getDni()+".jpg";
 
             /*IMPLEMENTACION AGENDA*/
             txtItemNombreCompletoAgenda.setText(objAC.getNombre());

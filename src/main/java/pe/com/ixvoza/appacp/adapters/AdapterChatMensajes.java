@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.adapters;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -144,7 +145,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
         txtItemUltimoMensajeChat = (TextView)item.findViewById(R.id.txtItemUltimoMensajeChat);
         fechaOHora = (TextView)item.findViewById(R.id.fechaOHora);
 
-        String url = "http://fotos.example/fotosColaboradores/"+objAC.getDni_usuario()+".jpg";
+        String url = Http.URL_FOTOS + "fotosColaboradores/"+objAC.getDni_usuario()+".jpg";
         Picasso.get()
                 .load(url)
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.adapters;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class AdapterChatUsuarioLista extends ArrayAdapter <ChatContacto> impleme
 
         // The photo is looked up by DNI, e.g. DNI 12345678 gives ".../12345678.jpg". The holder
         // image shows while loading and when the download fails.
-        String foto = "http://fotos.example/fotosColaboradores/" + objAC.getDni() + ".jpg";
+        String foto = Http.URL_FOTOS + "fotosColaboradores/" + objAC.getDni() + ".jpg";
         Picasso.get().load(foto)
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .error(R.drawable.ic_colaborador_sf_holder_pg)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import pe.com.ixvoza.appacp.FragDocumentosComunicaciones;
 import pe.com.ixvoza.appacp.R;
 import pe.com.ixvoza.appacp.negocio.DocumentoComunicacion;
-import pe.com.ixvoza.appacp.negocio.MiAplicacion;
+import pe.com.ixvoza.appacp.application.MiAplicacion;
 
 /**
  * Shows each document as a card with its cover. Tapping a card fills the shared information panel

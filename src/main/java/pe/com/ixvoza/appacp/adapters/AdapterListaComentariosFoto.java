@@ -71,7 +71,7 @@ public class AdapterListaComentariosFoto extends ArrayAdapter<ComentarioFoto> {
             btnEliminar.setVisibility(View.VISIBLE);
         }
 
-        String URI_FOTO_USUARIO = "http://movil.example/fotosColaboradores/"+objFG.getDni()+".jpg";
+        String URI_FOTO_USUARIO = Http.URL_MOVIL + "fotosColaboradores/"+objFG.getDni()+".jpg";
         Picasso.get().load(URI_FOTO_USUARIO).placeholder(R.drawable.ic_colaborador_sf_holder_pg).error(R.drawable.ic_colaborador_sf_holder_pg).into(civItemFotoCola);
 
         item_nombre_cola.setText(objFG.getNombre());

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.adapters;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -63,12 +64,12 @@ public class AdapterListaCompleHoy extends ArrayAdapter<AgendaContacto> implemen
         // the field is reused by later rows; the fallback loads must target this row's image
         final CircleImageView civFotoFila = civItemContactoAgenda;
 
-        String URI_FOTO_USUARIO = "http://movil.example/fotosColaboradores/"+objAC.getDni()+".jpg";
+        String URI_FOTO_USUARIO = Http.URL_MOVIL + "fotosColaboradores/"+objAC.getDni()+".jpg";
 
         //CARGAR FOTO PARTICIPANTE
 
         Picasso.get()
-                .load("http://web.example/app/fotosColaboradores/"+objAC.getDni()+".jpg")
+                .load(Http.URL_WEB + "app/fotosColaboradores/"+objAC.getDni()+".jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                 .into(civItemContactoAgenda, new Callback() {
@@ -81,7 +82,7 @@ public class AdapterListaCompleHoy extends ArrayAdapter<AgendaContacto> implemen
                         // that order. Each request starts only after the previous one has failed,
                         // and each one shows the same placeholder and error drawable.
                         Picasso.get()
-                                .load("http://web.example/app/fotosColaboradores/"+objAC.getDni()+".JPG")
+                                .load(Http.URL_WEB + "app/fotosColaboradores/"+objAC.getDni()+".JPG")
                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                 .into(civFotoFila, new Callback() {
@@ -90,7 +91,7 @@ public class AdapterListaCompleHoy extends ArrayAdapter<AgendaContacto> implemen
                                     @Override
                                     public void onError(Exception e) {
                                         Picasso.get()
-                                                .load("http://web.example/app/fotosColaboradores/"+objAC.getDni()+".PNG")
+                                                .load(Http.URL_WEB + "app/fotosColaboradores/"+objAC.getDni()+".PNG")
                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                                 .into(civFotoFila, new Callback() {
@@ -99,7 +100,7 @@ public class AdapterListaCompleHoy extends ArrayAdapter<AgendaContacto> implemen
                                                     @Override
                                                     public void onError(Exception e) {
                                                         Picasso.get()
-                                                                .load("http://web.example/app/fotosColaboradores/"+objAC.getDni()+".png")
+                                                                .load(Http.URL_WEB + "app/fotosColaboradores/"+objAC.getDni()+".png")
                                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                                                 .into(civFotoFila, new Callback() {

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.adapters;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
@@ -79,7 +80,7 @@ public class AdapterListaCumpleanosTodos extends ArrayAdapter<AgendaContacto> {
         txtItemNombreArea.setText(objC.getArea());
         txtItemNombreCargo.setText(objC.getCargo());
 
-        String URI_FOTO_USUARIO = "http://movil.example/fotosColaboradores/"+objC.getDni()+".jpg";
+        String URI_FOTO_USUARIO = Http.URL_MOVIL + "fotosColaboradores/"+objC.getDni()+".jpg";
         Picasso.get().load(URI_FOTO_USUARIO).placeholder(R.drawable.ic_colaborador_sf_holder_pg).error(R.drawable.ic_colaborador_sf_holder_pg).into(civItemFotoColaborador);
 
         return itemv;

@@ -194,7 +194,7 @@ public class AdapterListaPuntosRecompensa2 extends RecyclerView.Adapter<AdapterL
 
         try {
             Http objHttp = new Http();
-            String respuesta = objHttp.enviarPost("http://203.0.113.10/appmovil/controlador/datos-controlador.php", postValues);
+            String respuesta = objHttp.enviarPost(Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php", postValues);
             Log.i("SET_CANJE", "|" + respuesta);
 
             JSONArray jsonArray = new JSONObject(respuesta).getJSONArray("resultado");

@@ -128,7 +128,7 @@ public class MiAplicacion extends Application {
         // shows at once. The placeholder and the error drawable are the same, so the view shows
         // one unchanged holder image across the retries and after the final failure.
         Picasso.get()
-                .load("http://fotos.example/colaboradores/" + nombre + ".jpg")
+                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg")
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -147,7 +147,7 @@ public class MiAplicacion extends Application {
                         // exactly as given. For nombre "12345678", this second attempt requests
                         // 12345678.JPG, not an upper-cased name.
                         Picasso.get()
-                                .load("http://fotos.example/colaboradores/" + nombre + ".jpg".toUpperCase())
+                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg".toUpperCase())
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -162,7 +162,7 @@ public class MiAplicacion extends Application {
                                     public void onError(Exception e) {
                                         Log.i("IMAGEN", "ERROR");
                                         Picasso.get()
-                                                .load("http://fotos.example/colaboradores/" + nombre + ".png")
+                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png")
                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -179,7 +179,7 @@ public class MiAplicacion extends Application {
                                                         // The same binding applies here: the last attempt
                                                         // requests nombre + ".PNG", with nombre unchanged.
                                                         Picasso.get()
-                                                                .load("http://fotos.example/colaboradores/" + nombre + ".png".toUpperCase())
+                                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png".toUpperCase())
                                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -211,7 +211,7 @@ public class MiAplicacion extends Application {
      */
     public static void load_photo_profile_2(final ImageView imagen, final String nombre) {
         Picasso.get()
-                .load("http://fotos.example/colaboradores/" + nombre + ".jpg")
+                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                 .into(imagen, new Callback() {
@@ -225,7 +225,7 @@ public class MiAplicacion extends Application {
                         Log.i("IMAGEN", "ERROR1");
                         // Only the extension is upper-cased here: nombre + ".JPG".
                         Picasso.get()
-                                .load("http://fotos.example/colaboradores/" + nombre + ".jpg".toUpperCase())
+                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg".toUpperCase())
                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                 .into(imagen, new Callback() {
@@ -239,7 +239,7 @@ public class MiAplicacion extends Application {
                                     public void onError(Exception e) {
                                         Log.i("IMAGEN", "ERROR2");
                                         Picasso.get()
-                                                .load("http://fotos.example/colaboradores/" + nombre + ".png")
+                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png")
                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                                 .into(imagen, new Callback() {
@@ -252,7 +252,7 @@ public class MiAplicacion extends Application {
                                                     public void onError(Exception e) {
                                                         Log.i("IMAGEN", "ERROR3");
                                                         Picasso.get()
-                                                                .load("http://fotos.example/colaboradores/" + nombre + ".png".toUpperCase())
+                                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png".toUpperCase())
                                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                                                 .into(imagen, new Callback() {
@@ -280,7 +280,7 @@ public class MiAplicacion extends Application {
      */
     public static void load_photo_profile_3(final CircleImageView imagen, final String nombre) {
         Picasso.get()
-                .load("http://fotos.example/colaboradores/" + nombre + ".jpg")
+                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                 .into(imagen, new Callback() {
@@ -293,7 +293,7 @@ public class MiAplicacion extends Application {
                     public void onError(Exception e) {
                         Log.i("IMAGEN", "ERROR1");
                         Picasso.get()
-                                .load("http://fotos.example/colaboradores/" + nombre + ".jpg".toUpperCase())
+                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg".toUpperCase())
                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                 .into(imagen, new Callback() {
@@ -308,7 +308,7 @@ public class MiAplicacion extends Application {
                                         Log.i("IMAGEN", "ERROR2");
 
                                         Picasso.get()
-                                                .load("http://fotos.example/colaboradores/" + nombre + ".png")
+                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png")
                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                                 .into(imagen, new Callback() {
@@ -322,7 +322,7 @@ public class MiAplicacion extends Application {
                                                         Log.i("IMAGEN", "ERROR3");
 
                                                         Picasso.get()
-                                                                .load("http://fotos.example/colaboradores/" + nombre + ".png".toUpperCase())
+                                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png".toUpperCase())
                                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                                                                 .error(R.drawable.ic_colaborador_sf_holder_pg)
                                                                 .into(imagen, new Callback() {
@@ -355,7 +355,7 @@ public class MiAplicacion extends Application {
     public static void load_photo_profile_4(final CircleImageView imagenUsuario){
 
         Picasso.get()
-                .load("http://fotos.example/colaboradores/" + Http.DNI_USUARIO + ".jpg")
+                .load(Http.URL_FOTOS + "colaboradores/" + Http.DNI_USUARIO + ".jpg")
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -368,7 +368,7 @@ public class MiAplicacion extends Application {
                     @Override
                     public void onError(Exception e) {
                         Picasso.get()
-                                .load("http://fotos.example/colaboradores/" + Http.DNI_USUARIO + ".JPG")
+                                .load(Http.URL_FOTOS + "colaboradores/" + Http.DNI_USUARIO + ".JPG")
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -381,7 +381,7 @@ public class MiAplicacion extends Application {
                                     @Override
                                     public void onError(Exception e) {
                                         Picasso.get()
-                                                .load("http://fotos.example/colaboradores/" + Http.DNI_USUARIO + ".PNG")
+                                                .load(Http.URL_FOTOS + "colaboradores/" + Http.DNI_USUARIO + ".PNG")
                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -394,7 +394,7 @@ public class MiAplicacion extends Application {
                                                     @Override
                                                     public void onError(Exception e) {
                                                         Picasso.get()
-                                                                .load("http://fotos.example/colaboradores/" + Http.DNI_USUARIO + ".png")
+                                                                .load(Http.URL_FOTOS + "colaboradores/" + Http.DNI_USUARIO + ".png")
                                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -423,7 +423,7 @@ public class MiAplicacion extends Application {
     public static void load_photo_profile_4_qali(final CircleImageView imagenUsuario){
 
         Picasso.get()
-                .load("http://fotos.example/colaboradores/sede2/" + Http.DNI_USUARIO + ".jpg")
+                .load(Http.URL_FOTOS + "colaboradores/sede2/" + Http.DNI_USUARIO + ".jpg")
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg_qali)
@@ -436,7 +436,7 @@ public class MiAplicacion extends Application {
                     @Override
                     public void onError(Exception e) {
                         Picasso.get()
-                                .load("http://fotos.example/colaboradores/sede2/" + Http.DNI_USUARIO + ".JPG")
+                                .load(Http.URL_FOTOS + "colaboradores/sede2/" + Http.DNI_USUARIO + ".JPG")
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg_qali)
@@ -449,7 +449,7 @@ public class MiAplicacion extends Application {
                                     @Override
                                     public void onError(Exception e) {
                                         Picasso.get()
-                                                .load("http://fotos.example/colaboradores/sede2/" + Http.DNI_USUARIO + ".PNG")
+                                                .load(Http.URL_FOTOS + "colaboradores/sede2/" + Http.DNI_USUARIO + ".PNG")
                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg_qali)
@@ -462,7 +462,7 @@ public class MiAplicacion extends Application {
                                                     @Override
                                                     public void onError(Exception e) {
                                                         Picasso.get()
-                                                                .load("http://fotos.example/colaboradores/sede2/" + Http.DNI_USUARIO + ".png")
+                                                                .load(Http.URL_FOTOS + "colaboradores/sede2/" + Http.DNI_USUARIO + ".png")
                                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg_qali)
@@ -496,7 +496,7 @@ public class MiAplicacion extends Application {
                                             final GoogleMap map, LatLng lng) {
         Glide.with(context)
                 .asBitmap()
-                .load("http://fotos.example/colaboradores/" + nombre + ".jpg")
+                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg")
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -510,7 +510,7 @@ public class MiAplicacion extends Application {
                         // upper-cased: nombre + ".JPG".
                         Glide.with(context)
                                 .asBitmap()
-                                .load("http://fotos.example/colaboradores/" + nombre + ".jpg".toUpperCase())
+                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg".toUpperCase())
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -521,7 +521,7 @@ public class MiAplicacion extends Application {
                                     public void onLoadFailed(@Nullable Drawable errorDrawableIntento2) {
                                         Glide.with(context)
                                                 .asBitmap()
-                                                .load("http://fotos.example/colaboradores/" + nombre + ".png")
+                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png")
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -534,7 +534,7 @@ public class MiAplicacion extends Application {
                                                         // it fails, nothing further is tried.
                                                         Glide.with(context)
                                                                 .asBitmap()
-                                                                .load("http://fotos.example/colaboradores/" + nombre + ".png".toUpperCase())
+                                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png".toUpperCase())
                                                                 .into(new SimpleTarget<Bitmap>() {
                                                                     @Override
                                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -571,7 +571,7 @@ public class MiAplicacion extends Application {
         // policies, but for a caller-supplied nombre instead of Http.DNI_USUARIO. The empty
         // callbacks end the chain without logging.
         Picasso.get()
-                .load("http://fotos.example/colaboradores/" + nombre + ".jpg")
+                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg")
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -584,7 +584,7 @@ public class MiAplicacion extends Application {
                     @Override
                     public void onError(Exception e) {
                         Picasso.get()
-                                .load("http://fotos.example/colaboradores/" + nombre + ".JPG")
+                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".JPG")
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -597,7 +597,7 @@ public class MiAplicacion extends Application {
                                     @Override
                                     public void onError(Exception e) {
                                         Picasso.get()
-                                                .load("http://fotos.example/colaboradores/" + nombre + ".PNG")
+                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".PNG")
                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -610,7 +610,7 @@ public class MiAplicacion extends Application {
                                                     @Override
                                                     public void onError(Exception e) {
                                                         Picasso.get()
-                                                                .load("http://fotos.example/colaboradores/" + nombre + ".png")
+                                                                .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".png")
                                                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                                                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
@@ -649,15 +649,15 @@ public class MiAplicacion extends Application {
         // codes listed here and every other code end with the same colaboradores/personal1 pair.
         if (Http.TIPO_USUARIO.equalsIgnoreCase("001") || Http.TIPO_USUARIO.equalsIgnoreCase("013") ||
                 Http.TIPO_USUARIO.equalsIgnoreCase("256") || Http.TIPO_USUARIO.equalsIgnoreCase("282")){
-            URL_1 = "http://fotos.example/colaboradores/";
-            URL_2 = "http://fotos.example/personal1/fotos_movil/";
+            URL_1 = Http.URL_FOTOS + "colaboradores/";
+            URL_2 = Http.URL_FOTOS + "personal1/fotos_movil/";
         }else{
             if (Http.TIPO_USUARIO.equalsIgnoreCase("271") || Http.TIPO_USUARIO.equalsIgnoreCase("272")){
-                URL_1 = "http://fotos.example/colaboradores/sede2/";
-                URL_2 = "http://fotos.example/personal2/fotos_movil/";
+                URL_1 = Http.URL_FOTOS + "colaboradores/sede2/";
+                URL_2 = Http.URL_FOTOS + "personal2/fotos_movil/";
             }else{
-                URL_1 = "http://fotos.example/colaboradores/";
-                URL_2 = "http://fotos.example/personal1/fotos_movil/";
+                URL_1 = Http.URL_FOTOS + "colaboradores/";
+                URL_2 = Http.URL_FOTOS + "personal1/fotos_movil/";
             }
         }
 
@@ -881,5 +881,19 @@ public class MiAplicacion extends Application {
         }
 
         return  m;
+    }
+
+    /**
+     * The month's name for 1 to 12 (1 gives "Enero"); any other value comes back as its number.
+     */
+    public static String getMes(int mes){
+
+        String[] meses = {"Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio",
+                "Agosto", "Septiembre", "Octubre", "Noviembre", "Diciembre"};
+
+        if (mes >= 1 && mes <= 12) {
+            return meses[mes - 1];
+        }
+        return String.valueOf(mes);
     }
 }

@@ -95,7 +95,7 @@ public class Chat extends AppCompatActivity {
         dni = ChatContacto.listaChatUsuarios.get(posicion).getDni();
         nombre = ChatContacto.listaChatUsuarios.get(posicion).getNombre();
         telefono = ChatContacto.listaChatUsuarios.get(posicion).getTelefono();
-        String urlFotoDPerfil = "http://app-server.example/fotosColaboradores/" + dni + ".jpg";
+        String urlFotoDPerfil = Http.URL_APP_SERVER + "fotosColaboradores/" + dni + ".jpg";
         login = ChatContacto.listaChatUsuarios.get(posicion).getLogin();
 
         Picasso.get()
@@ -381,7 +381,7 @@ public class Chat extends AppCompatActivity {
 
     private void enviarNotificacion(String mensaje, String token) {
         final String mensaje_a_enviar = nombreSolo + ": " + mensaje;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app-server.example/ws/enviar-notificacion.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_APP_SERVER + "ws/enviar-notificacion.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -47,7 +47,25 @@ public class Http {
 
     public static  String URL_VISTA="http://web.servidor.example/acpmovil/vista/";
 
-    public static String URL_SERVICE_COVID = "http://203.0.113.10/CapaACP/controlador/";
+    // Base addresses of the servers the app contacts; the call sites add the rest of each path.
+    public static String URL_SERVIDOR_10 = "http://203.0.113.10/";
+    public static String URL_SERVIDOR_4 = "http://203.0.113.4/";
+    public static String URL_SERVIDOR_20 = "http://203.0.113.20/";
+    public static String URL_WEB_EMPRESA = "http://web.empresa.example/";
+    public static String URL_WEB_SERVIDOR = "http://web.servidor.example/";
+    public static String URL_WEB_PORTAL = "http://web.portal.example/";
+    public static String URL_WEB_PORTAL_UTILIDADES = "http://web.portal-utilidades.example/";
+    public static String URL_APP_SERVER = "http://app-server.example/";
+    public static String URL_FOTOS = "http://fotos.example/";
+    public static String URL_FOTOS_EMPRESA = "http://fotos.empresa.example/";
+    public static String URL_MEDIA = "http://media.example/";
+    public static String URL_PHOTOS = "http://photos.example/";
+    public static String URL_MOVIL = "http://movil.example/";
+    public static String URL_WEB = "http://web.example/";
+    public static String URL_WEB_PREMIOS = "http://web.premios.example/";
+    public static String URL_YTIMG = "https://i.ytimg.com/";
+
+    public static String URL_SERVICE_COVID = URL_SERVIDOR_10 + "CapaACP/controlador/";
     public static final String URL_WEB_SERVICE="http://203.0.113.10/acpmovil/controlador/";
 
     public static final String URL_FOTOS_COLABORADORES="http://web.servidor.example/acp/fotosColaboradores/";

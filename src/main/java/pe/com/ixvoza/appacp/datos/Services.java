@@ -6,9 +6,9 @@ public class Services {
 
 
     public static RequestQueue request;
-    public static String URL_WEB_SERVICES="http://web.servidor.example/acpmovil/controlador/";
-    public static String URL_FOTOS_PANTALLA_MOVIL="http://web.servidor.example/acp/project/imagenes_sis/imagenes_app/";
-    public static String URL_FOTOS="http://web.servidor.example/acp/fotosColaboradores/";
+    public static String URL_WEB_SERVICES=Http.URL_WEB_SERVIDOR + "acpmovil/controlador/";
+    public static String URL_FOTOS_PANTALLA_MOVIL=Http.URL_WEB_SERVIDOR + "acp/project/imagenes_sis/imagenes_app/";
+    public static String URL_FOTOS=Http.URL_WEB_SERVIDOR + "acp/fotosColaboradores/";
     public static String WS_SESION="usuario.php";
 
 

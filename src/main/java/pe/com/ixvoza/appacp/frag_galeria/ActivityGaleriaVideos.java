@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.frag_galeria;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,9 +23,9 @@ public class ActivityGaleriaVideos extends AppCompatActivity {
             "Fundo Modelo - Packing", "FUNDO MODELO (FM) - SPOT COMERCIAL"};
 
     private String[] urlFoto = {
-            "https://i.ytimg.com/vi/jhx44EjdgLM/maxresdefault.jpg",
-            "https://i.ytimg.com/vi/jJN3kycFIwA/maxresdefault.jpg",
-            "https://i.ytimg.com/vi/DlrpuzMGvxI/maxresdefault.jpg"};
+            Http.URL_YTIMG + "vi/jhx44EjdgLM/maxresdefault.jpg",
+            Http.URL_YTIMG + "vi/jJN3kycFIwA/maxresdefault.jpg",
+            Http.URL_YTIMG + "vi/DlrpuzMGvxI/maxresdefault.jpg"};
 
     private String[] urlCodigo = {"jhx44EjdgLM",
             "jJN3kycFIwA",

@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.frag_galeria;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,10 +23,10 @@ public class FragGaleriaVideoss extends Fragment {
             "Video Fundo Modelo"};
 
     private String[] urlFoto = {
-            "https://i.ytimg.com/vi/jhx44EjdgLM/maxresdefault.jpg",
-            "https://i.ytimg.com/vi/jJN3kycFIwA/maxresdefault.jpg",
-            "https://i.ytimg.com/vi/DlrpuzMGvxI/maxresdefault.jpg",
-            "https://i.ytimg.com/vi/rXf-iRI76T0/maxresdefault.jpg"};
+            Http.URL_YTIMG + "vi/jhx44EjdgLM/maxresdefault.jpg",
+            Http.URL_YTIMG + "vi/jJN3kycFIwA/maxresdefault.jpg",
+            Http.URL_YTIMG + "vi/DlrpuzMGvxI/maxresdefault.jpg",
+            Http.URL_YTIMG + "vi/rXf-iRI76T0/maxresdefault.jpg"};
 
     private String[] urlCodigo = {"jhx44EjdgLM",
             "jJN3kycFIwA",

@@ -434,7 +434,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
         request = Volley.newRequestQueue(getContext());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -530,7 +530,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
         request = Volley.newRequestQueue(getContext());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -689,7 +689,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "http://203.0.113.10/acpmovil/controlador/datos-controlador.php",
+                Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -863,7 +863,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         String fecha = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
         Log.i("Response", "INI" + fecha + "/" + Http.DNI_USUARIO);
-        Log.i("Response", "URL" + "http://203.0.113.10/acpmovil/controlador/datos-controlador.php");
+        Log.i("Response", "URL" + Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php");
 
         pDialog = new ProgressDialog(getContext());
         pDialog.setTitle("Cargando, por favor espere...");
@@ -873,7 +873,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
         request = Volley.newRequestQueue(getContext());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

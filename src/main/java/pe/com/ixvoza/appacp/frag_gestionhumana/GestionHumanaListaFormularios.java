@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.frag_gestionhumana;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -72,7 +73,7 @@ public class GestionHumanaListaFormularios extends AppCompatActivity {
 
         request = Volley.newRequestQueue(this);
 
-        StringRequest respuesta = new StringRequest(Request.Method.POST, "http://203.0.113.4/acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest respuesta = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);

@@ -146,7 +146,7 @@ public class MisReclamos extends AppCompatActivity{
 
     public void getLista(){
         request = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/appmovil/controlador/datos-controlador.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -259,7 +259,7 @@ public class MisReclamos extends AppCompatActivity{
         pDialog.show();
 
         request = Volley.newRequestQueue(MisReclamos.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/appmovil/controlador/datos-controlador.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

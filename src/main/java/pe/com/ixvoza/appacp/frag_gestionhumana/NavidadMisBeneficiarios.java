@@ -221,7 +221,7 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
     }
 
 
-    private static String URL_DESCARGAR_PDF = "http://web.empresa.example/app/index.php/bienestar/generarCodebarNavidad/";
+    private String URL_DESCARGAR_PDF = Http.URL_WEB_EMPRESA + "app/index.php/bienestar/generarCodebarNavidad/";
 
     private ProgressDialog pDialog;
     private long descargaID;
@@ -453,7 +453,7 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
         misParam.addElement(new HttpPostValues("XML_NINIOS",String.valueOf(param_5)));
         try {
             //ENVIANDO LOS PARAMETROS CAPTADOS AL PHP del SERVIDOR
-            String entrada = new Http().enviarPost("http://203.0.113.4/appmovil/controlador/datos-controlador.php", misParam);
+            String entrada = new Http().enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php", misParam);
             JSONObject json = new JSONObject(entrada);
             JSONArray resultadoJSON = json.getJSONArray("resultado");
             for(int i = 0; i < resultadoJSON.length();i++){

@@ -1151,7 +1151,7 @@ public class RegistrarReclamo extends AppCompatActivity {
         parametros.addElement(new HttpPostValues("_5WQPG6OSF2SYDD", IDCONCEPTO));
 
         try {
-            String respuesta_nuevo_reclamo = new Http().enviarPost("http://203.0.113.4/movil/controlador/datos-controlador.php", parametros);
+            String respuesta_nuevo_reclamo = new Http().enviarPost(Http.URL_SERVIDOR_4 + "movil/controlador/datos-controlador.php", parametros);
 
             JSONObject respuesta_json_reclamo = new JSONObject(respuesta_nuevo_reclamo);
 

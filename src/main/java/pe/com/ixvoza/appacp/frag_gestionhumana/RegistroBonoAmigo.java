@@ -374,7 +374,7 @@ public class RegistroBonoAmigo extends AppCompatActivity {
 
         try {
             Http http = new Http();
-            String respuesta = http.enviarPost("http://203.0.113.4/acpmovil/controlador/datos-controlador.php", valores);
+            String respuesta = http.enviarPost(Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php", valores);
             Log.i("REGISTRO_FIN", "|" + respuesta);
 
             JSONObject jRespuesta = new JSONObject(respuesta);

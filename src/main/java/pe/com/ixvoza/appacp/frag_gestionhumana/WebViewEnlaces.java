@@ -286,7 +286,7 @@ public class WebViewEnlaces extends AppCompatActivity {
 
         try {
             Http objServicio= new Http(); //CREAMOS UN OBJETO DE EJECUCIÓN DE CONEXIONES EL SERVIDOR
-            String respuesta = objServicio.enviarPost("http://203.0.113.4/appmovil/controlador/datos-controlador.php", enviarDatos); // LA VARIABLE RESPUESTA VALE EL RESULTADO DE LA APERTURA DE CONEXIÓN y EJECUCIÓN DEL SERVICIO
+            String respuesta = objServicio.enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php", enviarDatos); // LA VARIABLE RESPUESTA VALE EL RESULTADO DE LA APERTURA DE CONEXIÓN y EJECUCIÓN DEL SERVICIO
             JSONObject myresp= new JSONObject(respuesta);
             JSONArray _jsonArray = myresp.getJSONArray("resultado");
             JSONObject _jsonObject;

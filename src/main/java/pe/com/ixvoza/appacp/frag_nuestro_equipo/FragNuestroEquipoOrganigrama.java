@@ -1,5 +1,6 @@
 package pe.com.ixvoza.appacp.frag_nuestro_equipo;
 
+import pe.com.ixvoza.appacp.datos.Http;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,43 +72,43 @@ public class FragNuestroEquipoOrganigrama extends Fragment {
 
 
 
-        Picasso.get().load("http://fotos.empresa.example/fotosColaboradores/gerencias/foto_01.jpg")
+        Picasso.get().load(Http.URL_FOTOS_EMPRESA + "fotosColaboradores/gerencias/foto_01.jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .fit()
                 .centerCrop()
                 .into(presidente_direc);
 
-        Picasso.get().load("http://fotos.empresa.example/fotosColaboradores/gerencias/foto_02.jpg")
+        Picasso.get().load(Http.URL_FOTOS_EMPRESA + "fotosColaboradores/gerencias/foto_02.jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .fit()
                 .centerCrop()
                 .into(gerente_general);
 
-        Picasso.get().load("http://fotos.empresa.example/fotosColaboradores/gerencias/foto_03.jpg")
+        Picasso.get().load(Http.URL_FOTOS_EMPRESA + "fotosColaboradores/gerencias/foto_03.jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .fit()
                 .centerCrop()
                 .into(geren_ad_fina);
 
-        Picasso.get().load("http://fotos.empresa.example/fotosColaboradores/gerencias/foto_04.jpg")
+        Picasso.get().load(Http.URL_FOTOS_EMPRESA + "fotosColaboradores/gerencias/foto_04.jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .fit()
                 .centerCrop()
                 .into(gerente_agricola);
 
-        Picasso.get().load("http://fotos.empresa.example/fotosColaboradores/gerencias/foto_05.jpg")
+        Picasso.get().load(Http.URL_FOTOS_EMPRESA + "fotosColaboradores/gerencias/foto_05.jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .fit()
                 .centerCrop()
                 .into(gerente_planta);
 
-        Picasso.get().load("http://fotos.empresa.example/fotosColaboradores/gerencias/foto_06.jpg")
+        Picasso.get().load(Http.URL_FOTOS_EMPRESA + "fotosColaboradores/gerencias/foto_06.jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .fit()
                 .centerCrop()
                 .into(gerentee_comercial);
 
-        Picasso.get().load("http://fotos.empresa.example/fotosColaboradores/gerencias/foto_07.jpg")
+        Picasso.get().load(Http.URL_FOTOS_EMPRESA + "fotosColaboradores/gerencias/foto_07.jpg")
                 .placeholder(R.drawable.ic_colaborador_sf_holder_pg)
                 .fit()
                 .centerCrop()

@@ -174,7 +174,7 @@ public class AgendaContacto extends AccesoDatosSQLite{
 
     public void listarTodasLosColaboradores() throws Exception{
         Http http=new Http();
-        String direccion="http://203.0.113.10/acpmovil/controlador/listas-colaborador.php";
+        String direccion=Http.URL_SERVIDOR_10 + "acpmovil/controlador/listas-colaborador.php";
 
         Vector<HttpPostValues> pares=new Vector<>();
         pares.addElement(new HttpPostValues("lista","todos"));
@@ -200,7 +200,7 @@ public class AgendaContacto extends AccesoDatosSQLite{
     }
     public void listarTodasLosCumpleanosHoy() throws Exception{
         Http http=new Http();
-        String direccion="http://web.portal.example/acp/index.php/colaboradores/getCumpleanosHoyMovil";
+        String direccion=Http.URL_WEB_PORTAL + "acp/index.php/colaboradores/getCumpleanosHoyMovil";
         String resultadoJsonObject=http.enviarGet(direccion);
         JSONObject jsonObjectRawResult=new JSONObject(resultadoJsonObject);
         JSONArray jsonArrayRawResultados=jsonObjectRawResult.getJSONArray("colaboradores");
@@ -221,7 +221,7 @@ public class AgendaContacto extends AccesoDatosSQLite{
 
     public void listarCumpleanosCompleta() throws Exception{
         Http http=new Http();
-        String direccion="http://203.0.113.10/acpmovil/controlador/colaborador-listar-CumpleListaCompletaOrdenada.php";
+        String direccion=Http.URL_SERVIDOR_10 + "acpmovil/controlador/colaborador-listar-CumpleListaCompletaOrdenada.php";
         String resultadoJsonObject=http.enviarGet(direccion);
         JSONObject jsonObjectRawResult=new JSONObject(resultadoJsonObject);
         JSONArray jsonArrayRawResultados=jsonObjectRawResult.getJSONArray("colaboradores");

@@ -145,7 +145,7 @@ public class ChatContacto{
     public void listarTodosContactosChat() throws Exception{
         Vector<HttpPostValues> val = new Vector<>();
         val.addElement(new HttpPostValues("p_id__cola_usuario",Http.CODIGO_USUARIO));
-        String web = "http://203.0.113.4/movil/controlador/usuario-chat-contacto-listar.php";
+        String web = Http.URL_SERVIDOR_4 + "movil/controlador/usuario-chat-contacto-listar.php";
         String resJSON = new Http().enviarPost(web,val);
         JSONObject Jason = new JSONObject(resJSON);
         JSONArray vector = Jason.getJSONArray("contactos");

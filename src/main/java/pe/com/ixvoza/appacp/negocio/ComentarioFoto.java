@@ -101,7 +101,7 @@ public class ComentarioFoto{
     public void listarComentariosDeFoto(String codFoto) throws Exception{
         Vector<HttpPostValues> val = new Vector<>();
         val.addElement(new HttpPostValues("id_foto",codFoto));
-        String web = "http://203.0.113.4/movil/controlador/comentario-listar-por-foto.php";
+        String web = Http.URL_SERVIDOR_4 + "movil/controlador/comentario-listar-por-foto.php";
         String resJSON = new Http().enviarPost(web,val);
         JSONObject Jason = new JSONObject(resJSON);
         JSONArray vector = Jason.getJSONArray("comentarios");
@@ -122,7 +122,7 @@ public class ComentarioFoto{
 
     public boolean agregarComentario(String fotoID, String usuarioID, String comentario) throws Exception{
         Vector<HttpPostValues> val = new Vector<>();
-        String web = "http://203.0.113.4/movil/controlador/comentario-foto-agregar.php";
+        String web = Http.URL_SERVIDOR_4 + "movil/controlador/comentario-foto-agregar.php";
         val.addElement(new HttpPostValues("id_foto",fotoID));
         val.addElement(new HttpPostValues("id_colaborador",usuarioID));
         val.addElement(new HttpPostValues("comentario",comentario));
@@ -136,7 +136,7 @@ public class ComentarioFoto{
 
     public boolean eliminarComentario(String codComentario) throws Exception{
         Vector<HttpPostValues> val = new Vector<>();
-        String web = "http://203.0.113.4/movil/controlador/comentario-foto-eliminar.php";
+        String web = Http.URL_SERVIDOR_4 + "movil/controlador/comentario-foto-eliminar.php";
         val.addElement(new HttpPostValues("id",codComentario));
         String resJson = new Http().enviarPost(web,val);
         if( resJson.trim().equalsIgnoreCase("exito")){

@@ -127,7 +127,7 @@ public class FotoGaleria {
     }
 
     public void listarTodasLasFotos() throws Exception {
-        String URL = "http://203.0.113.4/acpmovil/controlador/fotos-galeria-listar.php";
+        String URL = Http.URL_SERVIDOR_4 + "acpmovil/controlador/fotos-galeria-listar.php";
         Http http = new Http();
         String resultado_de_http = http.enviarGet(URL);
 

@@ -96,7 +96,7 @@ public class Incidencia {
     }
 
     public boolean agregarIncidencia(String id_usuario, String latitud, String longitud, String dispositivo_nro_celular) throws Exception {
-        String URL = "http://203.0.113.4/acpmovil/controlador/incidencia-agregar.php";
+        String URL = Http.URL_SERVIDOR_4 + "acpmovil/controlador/incidencia-agregar.php";
 
         String dato_id_usuario   = id_usuario;
         String dato_latitud      = latitud;

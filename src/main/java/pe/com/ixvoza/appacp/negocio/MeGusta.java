@@ -66,7 +66,7 @@ public class MeGusta {
 
     public boolean agregarMeGusta(String id_foto, String id_colaborador) throws Exception {
 
-        String URL = "http://203.0.113.4/acpmovil/controlador/me-gusta-foto-agregar.php";
+        String URL = Http.URL_SERVIDOR_4 + "acpmovil/controlador/me-gusta-foto-agregar.php";
 
         String valor_id_foto = id_foto;
         String valor_id_colaborador = id_colaborador;

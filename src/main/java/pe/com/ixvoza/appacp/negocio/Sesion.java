@@ -157,7 +157,7 @@ public class Sesion extends AccesoDatosSQLite {
         parametrosPost.addElement(new HttpPostValues("clave", clave));
 
         Http conexionServidor = new Http();
-        String response = conexionServidor.enviarPost("http://web.empresa.example/app/index.php/sesion_movil/iniciar_sesion_nisira_android",parametrosPost);
+        String response = conexionServidor.enviarPost(Http.URL_WEB_EMPRESA + "app/index.php/sesion_movil/iniciar_sesion_nisira_android",parametrosPost);
         JSONObject jsonObject = new JSONObject(response);
 
         String estado = jsonObject.get("estado").toString();
@@ -203,7 +203,7 @@ public class Sesion extends AccesoDatosSQLite {
 
         try{
             Http conexionServidor = new Http();
-            String response = conexionServidor.enviarPost("http://203.0.113.4/appmovil/controlador/usuario.php",parametrosPost);
+            String response = conexionServidor.enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/usuario.php",parametrosPost);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArrayUser = jsonObject.getJSONArray("resultado");
             for (int i = 0; i < jsonArrayUser.length(); i++) {
@@ -246,7 +246,7 @@ public class Sesion extends AccesoDatosSQLite {
         String rpta = "FALSE";
         try{
             Http conexionServidor = new Http();
-            String response = conexionServidor.enviarPost("http://203.0.113.4/appmovil/controlador/usuario.php",parametrosPost);
+            String response = conexionServidor.enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/usuario.php",parametrosPost);
 
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArrayUser = jsonObject.getJSONArray("resultado");
@@ -288,7 +288,7 @@ public class Sesion extends AccesoDatosSQLite {
         String rpta = "FALSE";
         try{
             Http conexionServidor = new Http();
-            String response = conexionServidor.enviarPost("http://203.0.113.4/appmovil/controlador/usuario.php",parametrosPost);
+            String response = conexionServidor.enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/usuario.php",parametrosPost);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArrayUser = jsonObject.getJSONArray("resultado");
             for (int i = 0; i < jsonArrayUser.length(); i++) {

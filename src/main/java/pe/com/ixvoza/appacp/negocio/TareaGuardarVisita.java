@@ -60,7 +60,7 @@ public class TareaGuardarVisita extends AsyncTask<String,Void,RespuestaAsyntask 
         parametrosHttpPost.addElement(new HttpPostValues("TIPO_USUARIO",  icp5 ));
         try {
             Http conexionServidor = new Http();
-            String response = conexionServidor.enviarPost("http://203.0.113.4/appmovil/controlador/datos-controlador.php", parametrosHttpPost);
+            String response = conexionServidor.enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php", parametrosHttpPost);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArrayOrden = jsonObject.getJSONArray("resultado");
             for (int i = 0; i < jsonArrayOrden.length(); i++) {
@@ -202,7 +202,7 @@ public class TareaGuardarVisita extends AsyncTask<String,Void,RespuestaAsyntask 
         try {
             Http conexionServidor = new Http();
 
-            String response = conexionServidor.enviarPost("http://203.0.113.4/appmovil/controlador/datos-controlador.php", parametrosHttpPost);
+            String response = conexionServidor.enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php", parametrosHttpPost);
             Log.i("RESPONSE",        response                 );
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArrayOrden = jsonObject.getJSONArray("resultado");

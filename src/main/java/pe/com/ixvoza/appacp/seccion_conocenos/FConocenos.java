@@ -16,6 +16,8 @@ import com.squareup.picasso.Picasso;
 
 import pe.com.ixvoza.appacp.R;
 import pe.com.ixvoza.appacp.datos.Services;
+import pe.com.ixvoza.appacp.frag_conocenos.ActivityConocenosMVV;
+import pe.com.ixvoza.appacp.frag_conocenos.ActivityConocenosQuienesSomos;
 
 /**
  * Landing fragment of the section: four image tiles, each meant to open a sub-screen when tapped.

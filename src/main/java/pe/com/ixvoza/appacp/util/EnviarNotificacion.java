@@ -43,7 +43,7 @@ public class EnviarNotificacion extends AsyncTask<String, Void, String> {
 
         try {
                 Http login = new Http();
-                String REST_METHOD = "http://203.0.113.4/movil/controlador/notificacion-enviar-alerta-covid.php";
+                String REST_METHOD = Http.URL_SERVIDOR_4 + "movil/controlador/notificacion-enviar-alerta-covid.php";
                 String resultado = login.enviarPost(REST_METHOD, vectorVariablesPost);
                     Log.i("Notif_Enviada", resultado);
                 respuesta ="TRUE";

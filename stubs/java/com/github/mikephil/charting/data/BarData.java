@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves: a
+// renderer, so a plain stand-in that keeps the data it is given and draws nothing.
+package com.github.mikephil.charting.data;
+
+public class BarData extends ChartData<BarDataSet> {
+
+    public BarData(BarDataSet... sets) {
+        for (BarDataSet set : sets) {
+            addDataSet(set);
+        }
+    }
+
+    public void setBarWidth(float width) {
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Google Maps (com.google.android.gms.maps, play-services-maps): the real classes only
+// forward to Google Play services, which is not here (getMapAsync never answers), so a plain
+// stand-in whose map keeps what is added to it (markers, polylines, polygons, map type, camera).
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+public final class Marker {
+
+    private final GoogleMap map;
+    private final MarkerOptions options;
+    private boolean infoWindowShown;
+
+    /** Made by GoogleMap.addMarker. */
+    public Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        map.getMarkers().remove(this);
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
+    public String getTitle() {
+        return options.getTitle();
+    }
+
+    public String getSnippet() {
+        return options.getSnippet();
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.getIcon();
+    }
+}

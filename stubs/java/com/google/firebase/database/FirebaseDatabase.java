@@ -1,0 +1,25 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase.database), which no registry here
+// serves: a tree of values held in this process (static), keyed by the database host and path.
+package com.google.firebase.database;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseDatabase {
+
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    /** The root of the tree: one child per database host. */
+    static final Map<String, Object> ROOT = new HashMap<>();
+
+    public static FirebaseDatabase getInstance() {
+        return INSTANCE;
+    }
+
+    /** "https://host/a/b" refers to the node host/a/b. */
+    public DatabaseReference getReferenceFromUrl(String url) {
+        URI uri = URI.create(url);
+        return new DatabaseReference(uri.getHost()).child(uri.getPath());
+    }
+}
