@@ -1,0 +1,135 @@
+package pe.com.ixvoza.appacp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import pe.com.ixvoza.appacp.datos.AccesoDatosSQLite;
+import pe.com.ixvoza.appacp.datos.Http;
+import pe.com.ixvoza.appacp.datos.Services;
+import pe.com.ixvoza.appacp.negocio.Instalacion;
+import pe.com.ixvoza.appacp.util.CustomEditText;
+import servidor.Servidor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the host and the tests share: the stand-in server, the server setting and the providers. */
+public final class Entorno {
+
+    public static Servidor servidor;
+    private static final Map<Field, String> ORIGINALES = new HashMap<>();
+
+    private Entorno() {
+    }
+
+    /** Starts the stand-in server (or reloads its seed), points the app at it and creates the providers. */
+    public static Servidor preparar() {
+        if (servidor == null) {
+            servidor = Servidor.iniciar(0);
+        } else {
+            servidor.reiniciar();
+        }
+        apuntarA(servidor.url());
+        Application app = RuntimeEnvironment.getApplication();
+        AccesoDatosSQLite.aplicacion = app;
+        Http.vaciarDatosTemporales();
+        Http.INVITADO = true;
+        Http.EMPRESA = "";
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        return servidor;
+    }
+
+    /** The start screen of a start after the first one (the intro already seen). */
+    public static PantallaInicio abrirInicio() {
+        new Instalacion("1", "SI").agregarEstado();
+        return Robolectric.buildActivity(PantallaInicio.class).setup().get();
+    }
+
+    /** Shows the screen that the given one started, checking that it is of the given class. */
+    public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        assertNotNull("no abrió ninguna pantalla", intent);
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /** From the start screen: Colaborador, then the login with the given user; answers the screen it opens. */
+    public static <T extends Activity> T iniciarSesion(String usuario, String clave, Class<T> menu) {
+        PantallaInicio inicio = abrirInicio();
+        inicio.findViewById(R.id.btnColaborador).performClick();
+        ActIniciarSesion login = siguiente(inicio, ActIniciarSesion.class);
+        ((EditText) login.findViewById(R.id.txtUsuarioFNE)).setText(usuario);
+        ((CustomEditText) login.findViewById(R.id.txtContrasenaFNE)).setText(clave);
+        login.findViewById(R.id.btnISIngresarFNE).performClick();
+        esperarHasta(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return siguiente(login, menu);
+    }
+
+    /** The server setting: every base address of datos/Http and datos/Services keeps its path and takes the given host. */
+    public static void apuntarA(String url) {
+        try {
+            for (Field f : campos()) {
+                int m = f.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == String.class) {
+                    if (!ORIGINALES.containsKey(f)) {
+                        ORIGINALES.put(f, (String) f.get(null));
+                    }
+                    String original = ORIGINALES.get(f);
+                    if (original != null && original.matches("https?://.*")) {
+                        f.set(null, original.replaceFirst("^https?://[^/]+", url));
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<Field> campos() {
+        List<Field> campos = new ArrayList<>(Arrays.asList(Http.class.getFields()));
+        campos.addAll(Arrays.asList(Services.class.getFields()));
+        return campos;
+    }
+
+    /** Runs the main looper, letting the background requests answer, until the condition holds. */
+    public static void esperarHasta(BooleanSupplier condicion) {
+        long real = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > real) {
+                fail("no se cumplió a tiempo");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
