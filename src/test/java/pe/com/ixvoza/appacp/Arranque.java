@@ -37,7 +37,10 @@ public class Arranque {
         imprimirTextos(raiz);
         Intent siguiente = shadowOf(inicio).getNextStartedActivity();
         if (siguiente != null) {
-            System.out.println("Abre: " + siguiente.getComponent().getClassName());
+            Activity abierta = Robolectric.buildActivity(
+                    Class.forName(siguiente.getComponent().getClassName()).asSubclass(Activity.class), siguiente).setup().get();
+            System.out.println("Abre: " + abierta.getClass().getSimpleName());
+            imprimirTextos(abierta.getWindow().getDecorView());
         }
         Bitmap captura = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
         raiz.draw(new Canvas(captura));
