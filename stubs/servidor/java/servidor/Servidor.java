@@ -656,6 +656,12 @@ public class Servidor {
         JSONObject b = ultimaBoleta(dni);
         List<JSONObject> r = new ArrayList<>();
         if (b != null) {
+            // The first time the payslip is shown counts as its first copy (count 1: the app then
+            // downloads it by itself); each download adds one; above 3 it can only be viewed.
+            if (entero(b.getString("CONTEO_VECES_DESCARGA"), 0) == 0
+                    && b.getString("ADVERTENCIA").trim().isEmpty() && b.getString("URL_ENCUESTA").trim().isEmpty()) {
+                b.put("CONTEO_VECES_DESCARGA", "1");
+            }
             r.add(b);
         }
         return resultado(r);

@@ -2,13 +2,25 @@
 // serves: a tree of values held in this process (static), keyed by the database host and path.
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
+/**
+ * A node of the tree. Listeners (value and child) are told on the main looper, as Firebase does:
+ * once when added, then after each write at, above or below their node, until removed.
+ */
 public class DatabaseReference {
+
+    /** The registered listeners (ValueEventListener or ChildEventListener), guarded by ROOT. */
+    static final List<Escucha> ESCUCHAS = new ArrayList<>();
+    private static final AtomicLong CLAVES = new AtomicLong();
 
     private final List<String> path;
 
@@ -53,6 +65,136 @@ public class DatabaseReference {
             } else {
                 node.put(path.get(path.size() - 1), copy);
             }
+            for (Escucha e : ESCUCHAS) {
+                if (e.ref.contiene(path) || contiene(e.ref.path)) {
+                    e.avisar();
+                }
+            }
+        }
+    }
+
+    public void removeValue() {
+        setValue(null);
+    }
+
+    /** A new child whose key sorts after every key push gave before. */
+    public DatabaseReference push() {
+        return child(String.format("-N%013d", CLAVES.incrementAndGet()));
+    }
+
+    /** The last segment of the path; null for the root of a database. */
+    public String getKey() {
+        return path.size() > 1 ? path.get(path.size() - 1) : null;
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        registrar(listener);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(snapshot());
+            }
+        });
+    }
+
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
+        registrar(listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        quitar(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        quitar(listener);
+    }
+
+    private void registrar(Object listener) {
+        synchronized (FirebaseDatabase.ROOT) {
+            Escucha e = new Escucha(this, listener);
+            ESCUCHAS.add(e);
+            e.avisar();
+        }
+    }
+
+    private static void quitar(Object listener) {
+        synchronized (FirebaseDatabase.ROOT) {
+            for (int i = ESCUCHAS.size() - 1; i >= 0; i--) {
+                if (ESCUCHAS.get(i).listener == listener) {
+                    ESCUCHAS.remove(i);
+                }
+            }
+        }
+    }
+
+    /** Whether this node is other or one of its ancestors. */
+    private boolean contiene(List<String> other) {
+        return other.size() >= path.size() && other.subList(0, path.size()).equals(path);
+    }
+
+    /** A snapshot of this node as it is now. */
+    DataSnapshot snapshot() {
+        synchronized (FirebaseDatabase.ROOT) {
+            return new DataSnapshot(getKey(), copy(getValue()));
+        }
+    }
+
+    /** One registered listener; a child listener keeps the children it was last told of. */
+    static final class Escucha {
+        final DatabaseReference ref;
+        final Object listener;
+        private Map<String, DataSnapshot> hijos = new LinkedHashMap<>();
+
+        Escucha(DatabaseReference ref, Object listener) {
+            this.ref = ref;
+            this.listener = listener;
+        }
+
+        /** Tells the listener on the main looper, unless it has been removed by then. */
+        void avisar() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    DataSnapshot ahora;
+                    synchronized (FirebaseDatabase.ROOT) {
+                        if (!ESCUCHAS.contains(Escucha.this)) {
+                            return;
+                        }
+                        ahora = ref.snapshot();
+                    }
+                    if (listener instanceof ValueEventListener) {
+                        ((ValueEventListener) listener).onDataChange(ahora);
+                    } else {
+                        contarCambios((ChildEventListener) listener, ahora);
+                    }
+                }
+            });
+        }
+
+        private void contarCambios(ChildEventListener l, DataSnapshot ahora) {
+            Map<String, DataSnapshot> nuevos = new LinkedHashMap<>();
+            String anterior = null;
+            for (DataSnapshot hijo : ahora.getChildren()) {
+                nuevos.put(hijo.getKey(), hijo);
+                DataSnapshot antes = hijos.get(hijo.getKey());
+                if (antes == null) {
+                    l.onChildAdded(hijo, anterior);
+                } else if (!antes.getValue().equals(hijo.getValue())) {
+                    l.onChildChanged(hijo, anterior);
+                }
+                anterior = hijo.getKey();
+            }
+            for (DataSnapshot antes : hijos.values()) {
+                if (!nuevos.containsKey(antes.getKey())) {
+                    l.onChildRemoved(antes);
+                }
+            }
+            hijos = nuevos;
         }
     }
 

@@ -17,6 +17,14 @@ public class FirebaseDatabase {
         return INSTANCE;
     }
 
+    /** Stand-in only, for tests: empties the tree and forgets the listeners (statics outlive a test). */
+    public static void vaciar() {
+        synchronized (ROOT) {
+            ROOT.clear();
+            DatabaseReference.ESCUCHAS.clear();
+        }
+    }
+
     /** "https://host/a/b" refers to the node host/a/b. */
     public DatabaseReference getReferenceFromUrl(String url) {
         URI uri = URI.create(url);

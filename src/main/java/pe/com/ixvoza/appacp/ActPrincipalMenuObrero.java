@@ -138,6 +138,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
         mostrarFragment(frag);
 
         guardarDatosFirebase();
+        tarea = new TareaCargarListaCumpleanosHoy().execute();
 
         //CONTAR CLICKS EN TAREA ACTIVAS POR USUARIO
         TareaGuardarVisita otraTarea = new TareaGuardarVisita(ActPrincipalMenuObrero.this);
@@ -764,7 +765,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
 
         @Override
         protected Boolean doInBackground(String... params) {
-            return false;
+            return llenarArrayColaboradoresCumpleHoy();
         }
 
         @Override

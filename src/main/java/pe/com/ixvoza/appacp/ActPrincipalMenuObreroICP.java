@@ -136,6 +136,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         mostrarFragment(frag);
 
         guardarDatosFirebase();
+        tarea = new TareaCargarListaCumpleanosHoy().execute();
 
         TareaGuardarVisita tareaGuardarVisita = new TareaGuardarVisita(ActPrincipalMenuObreroICP.this);
         // The arguments are, in order: device ANDROID_ID, user DNI, platform, screen tag and a
@@ -446,7 +447,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... params) {
 
-            boolean resul = false;
+            boolean resul = llenarArrayColaboradoresCumpleHoy();
 
             return resul;
         }

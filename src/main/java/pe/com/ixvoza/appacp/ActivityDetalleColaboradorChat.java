@@ -197,6 +197,7 @@ public class ActivityDetalleColaboradorChat extends AppCompatActivity{
                 Bundle extras=new Bundle();
                 extras.putString("p_url_foto",urlfoto);
                 extras.putString("p_nombre",nombreActionBar);
+                extras.putString("p_dni",dni);
 
                 Intent i = new Intent(ActivityDetalleColaboradorChat.this,ActivityNuestroEquipoAgendaFoto.class);
                 i.putExtras(extras);

@@ -252,6 +252,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
                 Bundle extras=new Bundle();
                 extras.putString("p_url_foto",urlfoto);
                 extras.putString("p_nombre",nombreActionBar);
+                extras.putString("p_dni",dni);
 
                 Intent i = new Intent(ActivityDetalleColaboradorCumple.this,ActivityNuestroEquipoAgendaFoto.class);
                 i.putExtras(extras);

@@ -47,7 +47,7 @@ public class ActivityEnviarEmail extends AppCompatActivity {
         txtCorreoDestino.setText(email_destino);
         txtCorreo = (EditText) findViewById(R.id.txtCorreo);
 
-        txtNombreRemitente.setText(Http.CORREO_USUARIO);
+        txtNombreRemitente.setText(Http.NOMBRECOMPLETO_USUARIO);
 
         btnEnviarCorreo = (Button) findViewById(R.id.btnEnviarCorreo);
 

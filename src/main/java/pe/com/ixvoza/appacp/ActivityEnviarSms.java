@@ -119,6 +119,7 @@ public class ActivityEnviarSms extends AppCompatActivity {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    unregisterReceiver(this);
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
                             progressDialog.dismiss();

@@ -92,6 +92,7 @@ public class ActivityTransparenteChatMasOpciones extends Activity{
 
                 bundle.putString("p_url_foto", urlfoto);
                 bundle.putString("p_nombre", obtenerNombre(nombre));
+                bundle.putString("p_dni", dni);
 
                 Intent intent = new Intent(ActivityTransparenteChatMasOpciones.this, ActivityNuestroEquipoAgendaFoto.class);
                 intent.putExtras(bundle);

@@ -3,23 +3,21 @@ package pe.com.ixvoza.appacp;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.DownloadListener;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import pe.com.ixvoza.appacp.util.VisorWeb;
 
 /**
  * The birthdays document (FragConocenos' "cumpleaños" button) in a WebView; the menu downloads or
@@ -30,7 +28,6 @@ public class ActivityVisorPdf extends AppCompatActivity {
     private String url = "http://web.empresa.example/appmovil/visor_pdf_cumpleanos.php";
     private String url_descarga = "http://web.empresa.example/appmovil/documentos/cumpleanos.pdf";
     private WebView wv_visor;
-    private LinearLayout pb_visor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,26 +39,15 @@ public class ActivityVisorPdf extends AppCompatActivity {
         actionBar.setTitle("Cumpleaños");
 
         wv_visor = findViewById(R.id.wv_visor);
-        pb_visor = findViewById(R.id.pb_visor);
-
+        WebSettings configuracion = VisorWeb.preparar(wv_visor, findViewById(R.id.pb_visor));
+        configuracion.setJavaScriptCanOpenWindowsAutomatically(true);
+        configuracion.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        configuracion.setBuiltInZoomControls(true);
+        configuracion.setDisplayZoomControls(true);
         if (savedInstanceState != null) {
             wv_visor.restoreState(savedInstanceState);
         } else {
-            wv_visor.setWebChromeClient(new WebChromeClient());
-            wv_visor.setWebViewClient(new WebViewClient());
-
-            //Activar el JavaShipt
-            WebSettings configuracion = wv_visor.getSettings();
-            configuracion.setJavaScriptEnabled(true);
-            configuracion.setJavaScriptCanOpenWindowsAutomatically(true);
-            configuracion.setCacheMode(WebSettings.LOAD_NO_CACHE);
-
-            //Habilitar ZoomControles
-            configuracion.setBuiltInZoomControls(true);
-            configuracion.setDisplayZoomControls(true);
-
             wv_visor.loadUrl(url);
-            configuracion.setLoadsImagesAutomatically(true);
         }
 
         //WebView descarga el pdf
@@ -117,25 +103,5 @@ public class ActivityVisorPdf extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-    }
-
-    public class WebViewClient extends android.webkit.WebViewClient {
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            return true;
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            pb_visor.setVisibility(View.GONE);
-            wv_visor.setVisibility(View.VISIBLE);
-        }
     }
 }

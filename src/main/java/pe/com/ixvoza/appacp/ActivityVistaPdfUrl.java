@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,6 +51,7 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
 
         if(savedInstanceState !=null){
             wv_revista.restoreState(savedInstanceState);
+            wv_revista.setWebViewClient(new WebViewClient());
         }
         else {
 
@@ -135,9 +135,9 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // Android calls this overload only for activities declared with persistableMode
-        // persistAcrossReboots. Whatever it saves is what restoreState in onCreate reads.
+    public void onSaveInstanceState(Bundle outState) {
+        // Whatever this saves is what restoreState in onCreate reads on re-creation (rotation).
+        super.onSaveInstanceState(outState);
         wv_revista.saveState(outState);
     }
 

@@ -297,8 +297,8 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         menu.add("Limpiar Mapa").setIcon(R.drawable.ic_borrar_blanco);
         menu.add("Ver Cultivos").setIcon(R.drawable.ic_menu_ver_cultivos);
 
-        // Http.TIPO_USUARIO must not be null here, since equalsIgnoreCase is called on it.
-        if (Http.TIPO_USUARIO.equalsIgnoreCase("256") || Http.TIPO_USUARIO.equalsIgnoreCase("001") || Http.TIPO_USUARIO.equalsIgnoreCase("013")){
+        // A guest has no Http.TIPO_USUARIO (null), so the literal is the receiver.
+        if ("256".equalsIgnoreCase(Http.TIPO_USUARIO) || "001".equalsIgnoreCase(Http.TIPO_USUARIO) || "013".equalsIgnoreCase(Http.TIPO_USUARIO)){
             menu.add("Ver Paraderos Internos").setIcon(R.drawable.ic_paradero);
         }
 
@@ -379,6 +379,9 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         mapa.onResume();
+        // Registers again the location updates that onPause removed (the first resume comes
+        // before the map is ready, and cargandoMapa registers them then).
+        if (mMap != null) miUbicacion();
         Log.i("Resume","onResumeFragGPS");
     }
 
@@ -395,8 +398,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         Log.i("Pausa","onPauseFragGPS");
 
         // Location updates are kept while DatosImportantes.estadoAbiertaPantalla is true. Once
-        // removed, onResume does not register them again; that happens only on the next
-        // cargandoMapa.
+        // removed, onResume registers them again.
         if(!DatosImportantes.estadoAbiertaPantalla) {
             if (locationManager != null){
                 locationManager.removeUpdates(locationListener);
@@ -599,16 +601,16 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         formatos.add(".png");
 
         // Codes 271 and 272 select the second folder pair. Every other value, listed or not, gets
-        // the first pair. Http.TIPO_USUARIO must not be null.
-        if (Http.TIPO_USUARIO.equalsIgnoreCase("001") ||
-                Http.TIPO_USUARIO.equalsIgnoreCase("013") ||
-                Http.TIPO_USUARIO.equalsIgnoreCase("256") ||
-                Http.TIPO_USUARIO.equalsIgnoreCase("282")) {
+        // the first pair, and so does a guest's null Http.TIPO_USUARIO (the literal is the receiver).
+        if ("001".equalsIgnoreCase(Http.TIPO_USUARIO) ||
+                "013".equalsIgnoreCase(Http.TIPO_USUARIO) ||
+                "256".equalsIgnoreCase(Http.TIPO_USUARIO) ||
+                "282".equalsIgnoreCase(Http.TIPO_USUARIO)) {
 
             URL_1 = Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/";
             URL_2 = Http.URL_FOTOS_EMPRESA + "PersonalACP/fotos_movil/";
 
-        } else if (Http.TIPO_USUARIO.equalsIgnoreCase("271") || Http.TIPO_USUARIO.equalsIgnoreCase("272")) {
+        } else if ("271".equalsIgnoreCase(Http.TIPO_USUARIO) || "272".equalsIgnoreCase(Http.TIPO_USUARIO)) {
 
             URL_1 = Http.URL_FOTOS_EMPRESA + "acp/fotosColaboradores/qali/";
             URL_2 = Http.URL_FOTOS_EMPRESA + "PersonalQALI/fotos_movil/";

@@ -218,7 +218,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
             }
         };
 
-        new Thread(runnable).start();
+        runnable.run();
         comprobarSiEsPrimeraVezAbriendoApp();
         Log.i("TOKEN_FIREBASE", FirebaseInstanceId.getInstance().getToken() + "");
     }
@@ -242,6 +242,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 4000);
         Log.d("RESUME /", " RESUME");
         bgVideoView.seekTo(stopPosicion);
@@ -316,6 +317,8 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else if (Http.TIPO_USUARIO.equalsIgnoreCase("282")) {
                 startActivity(new Intent(this, ActPrincipalMenuObreroICP.class));
+            } else {
+                startActivity(new Intent(this, ActPrincipalMenuColaborador.class));
             }
         } else {
             if (banderaIni == 1) {
@@ -412,7 +415,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
     }
 
     public AlertDialog dialoPosUpComunicados() {
-        posicion_pop = 0;
+        posicion_pop_punto = 0;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

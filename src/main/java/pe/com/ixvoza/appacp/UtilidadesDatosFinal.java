@@ -111,6 +111,7 @@ public class UtilidadesDatosFinal extends AppCompatActivity {
 
                 if (IDBANCO_SELECT.equalsIgnoreCase("APER_BCP") || IDBANCO_SELECT.equalsIgnoreCase("0000") || IDBANCO_SELECT.equalsIgnoreCase("CUENTA_SIS")) {
                     tv_numero_titulo.setText("N° DE CUENTA");
+                    limite_digitos_cuenta_min = limite_digitos_cuenta_max = 0;
                     ly_numero_cuenta.setVisibility(View.GONE);
                     edt_celular.requestFocus();
                 } else {

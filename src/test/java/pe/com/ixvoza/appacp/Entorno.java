@@ -88,6 +88,31 @@ public final class Entorno {
         return siguiente(login, menu);
     }
 
+    /**
+     * The server compares the birth dates with the real date: makes today the birthday of the user
+     * with the given DNI and of nobody else (null: of nobody), so that a menu's start opens the
+     * birthdays of today only when a test wants it.
+     */
+    public static void cumpleanosHoy(String dni) {
+        java.time.LocalDate hoy = java.time.LocalDate.now();
+        synchronized (servidor) {
+            try {
+                org.json.JSONArray usuarios = servidor.datos.getJSONArray("usuarios");
+                for (int i = 0; i < usuarios.length(); i++) {
+                    org.json.JSONObject u = usuarios.getJSONObject(i);
+                    String fecha = u.getString("FECHA_NACIMIENTO");
+                    if (u.getString("DNI").equals(dni)) {
+                        u.put("FECHA_NACIMIENTO", fecha.substring(0, 4) + hoy.toString().substring(4));
+                    } else if (fecha.endsWith(hoy.toString().substring(4))) {
+                        u.put("FECHA_NACIMIENTO", fecha.substring(0, 4) + hoy.plusDays(1).toString().substring(4));
+                    }
+                }
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The server setting: every base address of datos/Http and datos/Services keeps its path and takes the given host. */
     public static void apuntarA(String url) {
         try {

@@ -12,8 +12,8 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import pe.com.ixvoza.appacp.R;
 
 /**
- * "Indicadores" tab of Desempenio: the combined chart (hours as a line, points as bars, per week)
- * that the history tabs fill through the static chart once their reply arrives.
+ * "Indicadores" tab of Desempenio: the combined chart (points as a line, kilos as bars, per week)
+ * that FragDesempenioHistorial2.generarGrafico fills through the static chart once its reply arrives.
  */
 public class FragDesempenioIndicadores extends Fragment {
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -199,6 +200,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
                     builder.setPositiveButton(contexto.getString(R.string.aceptar), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            FirebaseDatabase.getInstance().getReferenceFromUrl(Chat.URL_FIREBASE + "mensajes/" + UserDetails.username + "_" + objAC.getLogin()).removeValue();
                         }
                     });
                     builder.setNegativeButton(contexto.getString(R.string.cancelar), new DialogInterface.OnClickListener() {

@@ -35,6 +35,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -62,6 +68,11 @@ public class Chat extends AppCompatActivity {
     private String nombre, telefono, mitelefono = "-------", nombreSolo, micargo, miarea, fecha, hora, codi, login, dni;
     private boolean tecladoAbierto = false;
     private String token_de_contacto = "nulo";
+    // La base de datos del chat: la misma donde los menús guardan usuarios/<DNI> (estado y token)
+    public static final String URL_FIREBASE = "https://app-colaboradores.example/";
+    // Cada conversación se guarda dos veces, mensajes/<yo>_<otro> y mensajes/<otro>_<yo>: una para cada usuario
+    private DatabaseReference referenciaChat, referenciaOtro;
+    private ChildEventListener escuchaMensajes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +108,21 @@ public class Chat extends AppCompatActivity {
         telefono = ChatContacto.listaChatUsuarios.get(posicion).getTelefono();
         String urlFotoDPerfil = Http.URL_APP_SERVER + "fotosColaboradores/" + dni + ".jpg";
         login = ChatContacto.listaChatUsuarios.get(posicion).getLogin();
+
+        referenciaChat = FirebaseDatabase.getInstance().getReferenceFromUrl(URL_FIREBASE + "mensajes/" + UserDetails.username + "_" + UserDetails.chatWith);
+        referenciaOtro = FirebaseDatabase.getInstance().getReferenceFromUrl(URL_FIREBASE + "mensajes/" + UserDetails.chatWith + "_" + UserDetails.username);
+        FirebaseDatabase.getInstance().getReferenceFromUrl(URL_FIREBASE + "usuarios/" + dni + "/token").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    token_de_contacto = dataSnapshot.getValue(String.class);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
 
         Picasso.get()
                 .load(urlFotoDPerfil)
@@ -154,6 +180,8 @@ public class Chat extends AppCompatActivity {
                     map.put("hora", obtenerFechaYOHora(1));
                     map.put("mensaje", messageText);
                     map.put("usuario", Http.NOMBRE_USUARIO);
+                    referenciaChat.push().setValue(map);
+                    referenciaOtro.push().setValue(map);
 
                     messageArea.setText("");
 
@@ -179,6 +207,31 @@ public class Chat extends AppCompatActivity {
                     }
                 });
 
+        // Los mensajes de la conversación: los del usuario como globo de salida, los del otro de entrada
+        escuchaMensajes = referenciaChat.addChildEventListener(new ChildEventListener() {
+            @Override
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                Map map = dataSnapshot.getValue(Map.class);
+                String usuario = map.get("usuario").toString();
+                addMessageBox(usuario, map.get("mensaje").toString(), usuario.equals(UserDetails.username) ? 1 : 2);
+            }
+
+            @Override
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            }
+
+            @Override
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
+            }
+
+            @Override
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
     }
 
 
@@ -355,6 +408,7 @@ public class Chat extends AppCompatActivity {
     }
 
     public void eliminarChatActual() {
+        referenciaChat.removeValue();
         finish();
     }
 
@@ -423,6 +477,7 @@ public class Chat extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        referenciaChat.removeEventListener(escuchaMensajes);
     }
 
     private String traducirHora(int elemento) {

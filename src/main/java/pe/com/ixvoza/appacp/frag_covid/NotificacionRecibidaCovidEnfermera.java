@@ -45,8 +45,9 @@ public class NotificacionRecibidaCovidEnfermera extends AppCompatActivity {
         edt_buscar = findViewById(R.id.edt_buscar);
         lv_alertas = findViewById(R.id.lv_alertas);
 
+        // Added once per push: a re-creation (e.g. rotation) keeps the same intent.
         Bundle extras = getIntent().getExtras();
-        if (extras != null && extras.getString("titulo_alerta") != null) {
+        if (savedInstanceState == null && extras != null && extras.getString("titulo_alerta") != null) {
             Date ahora = new Date();
             CovidAlerta.listaAlertas.add(0, new CovidAlerta(
                     "" + extras.getString("idcodigogeneral"),

@@ -89,6 +89,8 @@ public class Pregunta02 extends Fragment {
         // Nothing is sent until one option is checked, and the toast covers the empty case. r1 is
         // tested first, so if both were ever checked only the "9" path runs.
         if (r1.isChecked() || r2.isChecked()){
+            // Each send carries only this try's answer, so a retry after a failure sends one code.
+            respuestas.clear();
             if (r1.isChecked()){
                 respuestas.add("9");
                 SharedPreferences prefs = getContext().getSharedPreferences("PreferenciasACP", Context.MODE_PRIVATE);

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -30,16 +29,13 @@ import pe.com.ixvoza.appacp.datos.Http;
 import pe.com.ixvoza.appacp.datos.HttpPostValues;
 
 /**
- * Fourth and last covid question (after symptoms in Pregunta03), a single choice: r1 adds "20"
- * and r2 adds "21". The answer is posted like the others; on success a closing alert ends the
- * test.
+ * Fourth and last covid question (after symptoms in Pregunta03), a single choice: r1 sends "[20]"
+ * and r2 "[21]", in the list form of the other questions. On success a closing alert ends the test.
  */
 public class Pregunta04 extends Fragment {
 
     private Button btn_next4;
     private RadioButton r1, r2;
-
-    ArrayList<String> respuestas = new ArrayList<>();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable final ViewGroup container, Bundle savedInstanceState) {
@@ -72,19 +68,13 @@ public class Pregunta04 extends Fragment {
         editor.commit();
     }
 
-    public String getSeleccionados() {
-        return respuestas.toString();
-    }
-
     private void validar() {
         if (r1.isChecked() || r2.isChecked()) {
-            respuestas.clear();
-            respuestas.add(r1.isChecked() ? "20" : "21");
             SharedPreferences prefs = getContext().getSharedPreferences("PreferenciasACP", Context.MODE_PRIVATE);
             FragCovid.DNI = prefs.getString("DNI", "00000000");
             FragCovid.TELEFONO = prefs.getString("TELEFONO", "000000000");
             FragCovid.P4 = prefs.getString("P4", "00");
-            new Pregunta04.TareaRegistrarP4().execute(FragCovid.DNI, FragCovid.TELEFONO, FragCovid.P4, getSeleccionados());
+            new Pregunta04.TareaRegistrarP4().execute(FragCovid.DNI, FragCovid.TELEFONO, FragCovid.P4, r1.isChecked() ? "[20]" : "[21]");
         } else {
             Toast.makeText(getContext(), "Por favor, selecciona una opción.", Toast.LENGTH_SHORT).show();
         }

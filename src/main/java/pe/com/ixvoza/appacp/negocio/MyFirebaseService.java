@@ -26,15 +26,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        String titulo = remoteMessage.getNotification().getTitle();
-        String mensaje = remoteMessage.getNotification().getBody();
-
-        String click_action = remoteMessage.getNotification().getClickAction();
-        remoteMessage.getNotification().getSound();
-
         Log.i(TAG, "From: "+remoteMessage.getFrom());
-        Log.i(TAG, "TITLE: "+remoteMessage.getNotification().getTitle());
-        Log.i(TAG, "BODY: "+remoteMessage.getNotification().getBody());
 
         String tipo_notificacion = "";
 
@@ -48,6 +40,14 @@ public class MyFirebaseService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getNotification() != null) {
+            String titulo = remoteMessage.getNotification().getTitle();
+            String mensaje = remoteMessage.getNotification().getBody();
+
+            String click_action = remoteMessage.getNotification().getClickAction();
+            remoteMessage.getNotification().getSound();
+
+            Log.i(TAG, "TITLE: "+remoteMessage.getNotification().getTitle());
+            Log.i(TAG, "BODY: "+remoteMessage.getNotification().getBody());
             Log.i(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
             Intent intent = new Intent(click_action);
