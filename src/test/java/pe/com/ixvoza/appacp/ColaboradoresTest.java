@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,13 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Colleague details, birthdays of today, e-mail and SMS (notes E, J7-J9, J11, J12). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ChatTest.TabHostReal.class, ChatTest.TabSpecReal.class})
 public class ColaboradoresTest {
 
     @Before
     public void preparar() {
         Entorno.preparar();
-        Entorno.cumpleanosHoy(null);
         FirebaseDatabase.vaciar();
     }
 

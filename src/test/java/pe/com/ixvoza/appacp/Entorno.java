@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
@@ -12,6 +13,8 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -43,6 +46,15 @@ public final class Entorno {
     private Entorno() {
     }
 
+    /** Robolectric's TabHost keeps the tabs apart from its TabWidget: the host's own TabHost runs instead (robolectric.properties). */
+    @Implements(TabHost.class)
+    public static class TabHostDelSistema extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class TabSpecDelSistema {
+    }
+
     /** Starts the stand-in server (or reloads its seed), points the app at it and creates the providers. */
     public static Servidor preparar() {
         if (servidor == null) {
@@ -53,6 +65,7 @@ public final class Entorno {
         apuntarA(servidor.url());
         Application app = RuntimeEnvironment.getApplication();
         AccesoDatosSQLite.aplicacion = app;
+        cumpleanosHoy(null);
         Http.vaciarDatosTemporales();
         Http.INVITADO = true;
         Http.EMPRESA = "";

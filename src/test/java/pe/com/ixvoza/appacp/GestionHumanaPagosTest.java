@@ -102,7 +102,6 @@ public class GestionHumanaPagosTest {
 
     @Test
     public void utilidadesConEncuestaAutorizacionYCuenta() throws Exception {
-        Entorno.cumpleanosHoy(null);
         ActPrincipalMenuColaborador menu = Entorno.iniciarSesion("MROJAS", "1313", ActPrincipalMenuColaborador.class);
         ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_gestion_humana, 0);
         Entorno.esperarHasta(() -> menu.findViewById(R.id.rl_imagen_comites) != null);

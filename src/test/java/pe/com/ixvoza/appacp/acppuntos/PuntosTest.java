@@ -31,9 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,22 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** "Cosechando Estrellas": the points hub, the weekly history with its chart, the rewards, the cash screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PuntosTest.TabHostDelSistema.class, PuntosTest.TabSpecDelSistema.class})
 public class PuntosTest {
-
-    /** Robolectric's TabHost keeps the tabs apart from its TabWidget (no tab views to tap): the host's own TabHost runs instead. */
-    @Implements(TabHost.class)
-    public static class TabHostDelSistema extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class TabSpecDelSistema {
-    }
 
     @Before
     public void preparar() {
         Entorno.preparar();
-        Entorno.cumpleanosHoy(null);
         Recompensas.adapter = null;
     }
 

@@ -19,10 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import pe.com.ixvoza.appacp.ActPrincipalMenuColaborador;
 import pe.com.ixvoza.appacp.ActivityTransparenteChatMasOpciones;
@@ -40,22 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The chat hub, contacts, a conversation and the recent chats (notes E, J1-J4). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ChatTest.TabHostReal.class, ChatTest.TabSpecReal.class})
 public class ChatTest {
-
-    /** Robolectric's TabHost shadow keeps the tabs apart from the TabWidget; this one leaves TabHost as it is. */
-    @Implements(TabHost.class)
-    public static class TabHostReal extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class TabSpecReal {
-    }
 
     @Before
     public void preparar() {
         Entorno.preparar();
-        Entorno.cumpleanosHoy(null);
         FirebaseDatabase.vaciar();
     }
 
