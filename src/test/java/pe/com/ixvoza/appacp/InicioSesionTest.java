@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -288,7 +287,6 @@ public class InicioSesionTest {
     }
 
     @Test
-    @Config(qualifiers = "es")
     public void cambiarIdiomaReiniciaElMenuEnIngles() {
         ActPrincipalMenuColaborador menu = Entorno.iniciarSesion("JPEREZ", "1234", ActPrincipalMenuColaborador.class);
         assertEquals("Conócenos", ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_conocenos).getTitle().toString());

@@ -140,11 +140,11 @@ public class MapaGPSTest {
         ActPrincipalMenu menu = Entorno.siguiente(inicio, ActPrincipalMenu.class);
         abrirMapa(menu);
         ((Toolbar) menu.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_cambiar_idioma, 0);
-        elegir(ShadowDialog.getLatestDialog(), 0);
+        elegir(ShadowDialog.getLatestDialog(), 1);
         assertTrue(menu.isFinishing());
         ActPrincipalMenu nuevo = Entorno.siguiente(menu, ActPrincipalMenu.class);
         NavigationView nav = nuevo.findViewById(R.id.nav_view);
-        assertEquals("Mapa GPS", nav.getMenu().findItem(R.id.nav_gps_acp).getTitle().toString());
+        assertEquals("GPS Map", nav.getMenu().findItem(R.id.nav_gps_acp).getTitle().toString());
     }
 
     @Test
