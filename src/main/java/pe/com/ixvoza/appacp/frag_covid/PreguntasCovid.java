@@ -8,8 +8,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -55,10 +53,7 @@ public class PreguntasCovid extends AppCompatActivity {
      * Replaces the question in R.id.contenedor of the given activity.
      */
     public static void mostrarFragment(Fragment frag, FragmentActivity mActivity) {
-        FragmentManager manager = mActivity.getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.contenedor, frag);
-        transaction.commit();
+        CovidActivityExtra.mostrarFragment(frag, mActivity);
     }
 
     @Override
