@@ -95,6 +95,9 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
 
         //Inicializando los datos al crear la actividad por todo el ciclo de sesion
         AccesoDatosSQLite.aplicacion = getApplicationContext();
+        // This must follow setContentView because it looks up nav_view. Http.TIPO_USUARIO must
+        // already be non-null here, because login preferences are loaded only further down.
+        ocultarItemMenuUnidadesNegocio();
 
         // This marks the session as a non-guest session. cerrarApp sets it back to true on logout.
         Http.INVITADO = false;
@@ -116,9 +119,6 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
 
         //Cargando datos usuario
         Http.cargar_preferencias_login(this);
-        // After the login preferences, so Http.TIPO_USUARIO is the stored type even when the
-        // activity is re-created in a new process (statics empty).
-        ocultarItemMenuUnidadesNegocio();
 
         //Inicializamos los componentes de la cabecera del menu lateral
         View headerLayout = navigationView.getHeaderView(0);

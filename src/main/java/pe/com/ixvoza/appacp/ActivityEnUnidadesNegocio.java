@@ -46,7 +46,7 @@ public class ActivityEnUnidadesNegocio extends AppCompatActivity implements View
                 Bundle bundle = new Bundle();
                 bundle.putString("p_url",
                         "http://203.0.113.10:8080/pentaho/api/repos/%3Ahome%3Aadmin%3AAnali%3Axmp%3ADashboardCosechaPaltaBDv1.wcdf/generatedContent?userid=Admin&password=YOUR_PASSWORD");
-                Intent intent = new Intent(ActivityEnUnidadesNegocio.this, ActivityNavegadorUnidadesNegocio.class);
+                Intent intent = new Intent(ActivityEnUnidadesNegocio.this, ActivityUnidadesReportes.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -62,7 +62,7 @@ public class ActivityEnUnidadesNegocio extends AppCompatActivity implements View
                 Bundle bundle = new Bundle();
                 bundle.putString("p_url",
                         "http://203.0.113.10:8080/pentaho/api/repos/%3Ahome%3Aadmin%3AAnali%3Axmp%3Aktrconbd%3ADashboardVentaPaltav1.wcdf/generatedContent?userid=Admin&password=YOUR_PASSWORD");
-                Intent intent = new Intent(ActivityEnUnidadesNegocio.this, ActivityNavegadorUnidadesNegocio.class);
+                Intent intent = new Intent(ActivityEnUnidadesNegocio.this, ActivityUnidadesReportes.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -1,14 +1,9 @@
 package pe.com.ixvoza.appacp;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Menu;
 import android.view.MenuItem;
-import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -20,13 +15,11 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import pe.com.ixvoza.appacp.util.VisorWeb;
 
 /**
- * The birthdays document (FragConocenos' "cumpleaños" button) in a WebView; the menu downloads or
- * opens the PDF, as in FragBoletin and ActivityVistaPdfUrl.
+ * The birthdays document (FragConocenos' "cumpleaños" button) in a WebView.
  */
 public class ActivityVisorPdf extends AppCompatActivity {
 
     private String url = "http://web.empresa.example/appmovil/visor_pdf_cumpleanos.php";
-    private String url_descarga = "http://web.empresa.example/appmovil/documentos/cumpleanos.pdf";
     private WebView wv_visor;
 
     @Override
@@ -49,43 +42,13 @@ public class ActivityVisorPdf extends AppCompatActivity {
         } else {
             wv_visor.loadUrl(url);
         }
-
-        //WebView descarga el pdf
-        wv_visor.setDownloadListener(new DownloadListener() {
-            @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                startActivity(i);
-            }
-        });
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.activity_visor_pdf, menu);
-        return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.action_descargar) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url_descarga));
-            startActivity(i);
-            return true;
-        } else if (id == R.id.action_abrir) {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(url_descarga), "application/pdf");
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException ex) {
-                // no hay un lector de PDF instalado
-            }
-            return true;
-        } else if (id == android.R.id.home) {
+        if (id == android.R.id.home) {
             Log.i("ActionBar", "Atrás!");
             finish();
             return true;

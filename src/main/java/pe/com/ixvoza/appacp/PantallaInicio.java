@@ -448,11 +448,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int i) {
-                if (posicion_pop_punto > Comunicado.listaComunicados.size() - 1) {
-                    posicion_pop_punto = 0;
-                }
-
-                preparandoIndicadoresPuntoPopUp(posicion_pop_punto++);
+                preparandoIndicadoresPuntoPopUp(i % Comunicado.listaComunicados.size());
             }
 
             @Override

@@ -30,6 +30,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -220,16 +221,27 @@ public class InicioSesionTest {
     }
 
     @Test
-    public void losComunicadosSeMuestranAlInicioYConElBoton() {
+    public void losComunicadosSeMuestranAlInicioYConElBoton() throws Exception {
+        synchronized (Entorno.servidor) {
+            Entorno.servidor.datos.getJSONArray("comunicados").put(new JSONObject().put("IDCOMUNICADO", "5").put("TIPO", "C")
+                    .put("TITULO", "Charla de seguridad").put("DESCRIPCION", "En el comedor.").put("FECHAREGISTRO", "01/03/2021")
+                    .put("URL_IMG_PREVIA", "").put("URL_IMG_COMUNICADO", ""));
+        }
         PantallaInicio inicio = Entorno.abrirInicio();
         Entorno.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         ViewPager paginas = popup.findViewById(R.id.vp_comunicados);
         LinearLayout puntos = popup.findViewById(R.id.ly_puntos);
-        assertEquals(2, puntos.getChildCount());
+        assertEquals(3, puntos.getChildCount());
         assertEquals(0, puntoActivo(puntos));
-        paginas.setCurrentItem(1);
+        for (int pagina : new int[]{1, 2, 3, 2, 1}) {
+            paginas.setCurrentItem(pagina, false);
+        }
         assertEquals(1, puntoActivo(puntos));
+        paginas.setCurrentItem(0, false);
+        assertEquals(0, puntoActivo(puntos));
+        verMas(paginas);
+        assertEquals("Campaña de vacunación", ((TextView) Entorno.siguiente(inicio, VerComunicadoImagen.class).findViewById(R.id.txt_titulo)).getText().toString());
         popup.findViewById(R.id.ibtn_close).performClick();
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), Http.cargar_preferencias(inicio));
 
@@ -397,6 +409,16 @@ public class InicioSesionTest {
     private static String nombreEnCabecera(Activity menu) {
         NavigationView nav = menu.findViewById(R.id.nav_view);
         return ((TextView) nav.getHeaderView(0).findViewById(R.id.nombreUsuario)).getText().toString();
+    }
+
+    /** Taps "ver más" on the page shown. */
+    private static void verMas(ViewPager paginas) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < paginas.getChildCount(); i++) {
+            if (paginas.getChildAt(i).getLeft() == paginas.getScrollX()) {
+                paginas.getChildAt(i).findViewById(R.id.rl_ver_mas).performClick();
+            }
+        }
     }
 
     private static int puntoActivo(LinearLayout puntos) {

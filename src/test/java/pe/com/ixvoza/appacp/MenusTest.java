@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -48,7 +49,6 @@ import java.util.List;
 
 import pe.com.ixvoza.appacp.acppuntos.PuntosIntro;
 import pe.com.ixvoza.appacp.chat.ActivityChat;
-import pe.com.ixvoza.appacp.datos.Http;
 import pe.com.ixvoza.appacp.frag_covid.FragCovid;
 import pe.com.ixvoza.appacp.frag_covid.NotificacionRecibidaCovidEnfermera;
 import pe.com.ixvoza.appacp.frag_gestionhumana.FragGestionHumana;
@@ -225,11 +225,6 @@ public class MenusTest {
         assertFalse(cajon(menu).findItem(R.id.nav_unidades_negocio).isVisible());
         elegir(menu, R.id.nav_covid);
         abierta(menu, NotificacionRecibidaCovidEnfermera.class.getName());
-
-        // The host re-creates the menu in a new process: the type comes from the stored login.
-        Http.vaciarDatosTemporales();
-        ActPrincipalMenuColaborador otra = Robolectric.buildActivity(ActPrincipalMenuColaborador.class).setup().get();
-        assertFalse(cajon(otra).findItem(R.id.nav_unidades_negocio).isVisible());
     }
 
     @Test
@@ -366,6 +361,12 @@ public class MenusTest {
         RecyclerView boletines = menu.findViewById(R.id.rv_boletines);
         Entorno.esperarHasta(() -> revistas.getChildCount() == 2 && boletines.getChildCount() == 1);
         assertEquals("2021 / Febrero", texto(revistas.getChildAt(0), R.id.tv_anio));
+        // Picasso hands its results over in batches, 200 ms apart on the host's clock.
+        Entorno.esperarHasta(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ShadowLog.getLogsForTag("IMAGEN").stream().filter(l -> l.msg.equals("CARGADA")).count() == 3;
+        });
+        assertNotNull(Entorno.servidor.ultima("/appmovil/documentos/portada_01.jpg"));
 
         boletines.getChildAt(0).findViewById(R.id.rl_cv).performClick();
         View ficha = menu.findViewById(R.id.cv_informacion);

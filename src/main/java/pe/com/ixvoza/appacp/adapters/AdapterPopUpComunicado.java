@@ -27,7 +27,6 @@ public class AdapterPopUpComunicado extends PagerAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
     private ArrayList<Comunicado> listaComunicados;
-    private int posicion_personalizada = 0;
 
     public AdapterPopUpComunicado(Context context, ArrayList<Comunicado> listaComunicados) {
         this.context = context;
@@ -51,21 +50,15 @@ public class AdapterPopUpComunicado extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
 
-        // The position argument is ignored. Pages take entries from the static
-        // Comunicado.listaComunicados in the order they are created and wrap to 0 after the last
-        // one. With 3 entries, the fourth page created shows entry 0. The list must not be empty,
-        // or get(0) throws.
-        if (posicion_personalizada > Comunicado.listaComunicados.size() - 1) {
-            posicion_personalizada = 0;
-        }
+        // The page at position shows entry position % size of the static
+        // Comunicado.listaComunicados. The list must not be empty.
 
 
 
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.item_pop_up_comunicado_swipe_layout, container, false);
 
-        final Comunicado c = Comunicado.listaComunicados.get(posicion_personalizada);
-        posicion_personalizada++;
+        final Comunicado c = Comunicado.listaComunicados.get(position % Comunicado.listaComunicados.size());
 
         ImageView img_foto = (ImageView) view.findViewById(R.id.img_foto);
         RelativeLayout rl_ver_mas = (RelativeLayout) view.findViewById(R.id.rl_ver_mas);

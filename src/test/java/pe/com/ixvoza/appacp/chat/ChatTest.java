@@ -178,7 +178,8 @@ public class ChatTest {
         View carmen = fila(chats, 0);
         assertEquals("LOPEZ ARANDA, CARMEN ROSA", texto(carmen, R.id.txtItemNombreYApellidoChat));
         assertEquals("Feliz día", texto(carmen, R.id.txtItemUltimoMensajeChat));
-        assertTrue(texto(carmen, R.id.fechaOHora).matches("\\d\\d:\\d+  [AP]M"));
+        // Robolectric's clock starts at the epoch: minute 0.
+        assertTrue(texto(carmen, R.id.fechaOHora).matches("\\d\\d:00  [AP]M"));
 
         carmen.findViewById(R.id.layout_item_chat_contacto).performClick();
         Chat otraVez = Entorno.siguiente(hub, Chat.class);
