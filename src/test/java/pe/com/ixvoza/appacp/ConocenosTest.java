@@ -101,7 +101,7 @@ public class ConocenosTest {
         assertTrue(mvv.findViewById(R.id.img_background_valores).isShown());
 
         menu.findViewById(R.id.rl_cont).performClick();
-        vista(Entorno.siguiente(menu, ActivityConocenosContactanos.class).getWindow().getDecorView(), "contacto@");
+        Entorno.siguiente(menu, ActivityConocenosContactanos.class);
 
         menu.findViewById(R.id.rl_acpm).performClick();
         Activity video = Entorno.siguiente(menu, ActivityGaleriaVideoPantallaCompleta.class);

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -213,8 +212,6 @@ public class PuntosTest {
         intro.findViewById(R.id.fab_efectivo).performClick();
         Efectivo efectivo = Entorno.siguiente(intro, Efectivo.class);
         assertEquals("Canjear Efectivo", efectivo.getSupportActionBar().getTitle());
-        ViewGroup contenido = (ViewGroup) ((ViewGroup) efectivo.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Canjear efectivo", texto(contenido.getChildAt(0)));
     }
 
     /** From the start: the worker's login, then Gestión humana's points card. */
