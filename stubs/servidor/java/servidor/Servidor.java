@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +39,9 @@ import java.util.regex.Pattern;
  * from the data of the seed file stubs/servidor/semilla.json (system property
  * "servidor.semilla" overrides the path; "{URL}" in it becomes this server's address). Writes
  * change {@link #datos}, so later reads show them; every request is kept in {@link #recibidas}.
+ * Files: only those the data holds (a seeded user's photo "&lt;DNI&gt;.jpg", the images and documents
+ * that a value of the data names, such as the app's fixed images in "imagenes_app", and the PDFs made
+ * from a record); any other path is 404.
  * Handlers run one at a time under this object's lock: synchronize on it to read datos safely.
  */
 public class Servidor {
@@ -89,10 +93,6 @@ public class Servidor {
     private static final String HTML = "text/html; charset=utf-8";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-    private static final byte[] PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
-            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
-            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
-            + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
 
     private Servidor(HttpServer http) {
         this.http = http;
@@ -224,13 +224,51 @@ public class Servidor {
         return new Respuesta(200, HTML, s.getBytes(StandardCharsets.UTF_8));
     }
 
+    private static Respuesta noEncontrado(String ruta) {
+        return new Respuesta(404, HTML, ("NO ENCONTRADO: " + ruta).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A one-page PDF whose text is the records' keys and values, one a line. */
+    private static Respuesta pdf(List<JSONObject> registros) throws JSONException {
+        StringBuilder texto = new StringBuilder();
+        int lineas = 0;
+        for (JSONObject r : registros) {
+            for (Iterator<String> i = r.keys(); i.hasNext(); lineas++) {
+                String c = i.next();
+                String linea = c + ": " + r.get(c);
+                texto.append(" (").append(linea.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+            }
+        }
+        int alto = 40 + 12 * lineas;
+        String contenido = "BT /F1 10 Tf 12 TL 20 " + (alto - 24) + " Td" + texto + " ET";
+        String[] objetos = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 " + alto + "]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica/Encoding/WinAnsiEncoding>>",
+                "<</Length " + contenido.length() + ">>stream\n" + contenido + "\nendstream"};
+        // Latin-1: one byte a character, so the offsets below count bytes.
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objetos.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", b.length()));
+            b.append(i + 1).append(" 0 obj\n").append(objetos[i]).append("\nendobj\n");
+        }
+        int inicioXref = b.length();
+        b.append(xref).append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(inicioXref).append("\n%%EOF\n");
+        return new Respuesta(200, "application/pdf", b.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
     // ---------------------------------------------------------------- routing
 
     private Respuesta responder(Peticion p) throws Exception {
         String ruta = p.ruta;
         String min = ruta.toLowerCase(Locale.ROOT);
         if (min.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) {
-            return new Respuesta(200, "image/png", PNG);
+            return fotoDeUsuario(ruta) || registroQueNombra(datos, datos, url() + ruta) != null
+                    ? new Respuesta(200, "image/png", PNG) : noEncontrado(ruta);
+        }
+        if (min.endsWith(".pdf")) {
+            JSONObject documento = registroQueNombra(datos, datos, url() + ruta);
+            return documento == null ? noEncontrado(ruta) : pdf(Collections.singletonList(documento));
         }
         if (ruta.endsWith("/controlador/datos-controlador.php")) {
             return json(datosControlador(p));
@@ -240,9 +278,6 @@ public class Servidor {
         }
         if (ruta.endsWith("/appmovil/controlador/usuario.php")) {
             return json(sesion(p));
-        }
-        if (ruta.endsWith("/acpmovil/controlador/usuario.php")) {
-            return json(sesionAnterior(p));
         }
         if (ruta.endsWith("/sesion_movil/iniciar_sesion_nisira_android")) {
             return json(sesionNisira(p));
@@ -271,51 +306,34 @@ public class Servidor {
             guardar("alertas", p);
             return json(rpta(true, "ALERTA ENVIADA"));
         }
-        if (ruta.endsWith("/controlador/fotos-galeria-listar.php")) {
-            return json(fotosAnteriores());
-        }
-        if (ruta.endsWith("/controlador/comentario-listar-por-foto.php")) {
-            return json(comentarios(p.get("id_foto")));
-        }
-        if (ruta.endsWith("/controlador/comentario-foto-agregar.php")) {
-            return texto(agregarComentario(p));
-        }
-        if (ruta.endsWith("/controlador/comentario-foto-eliminar.php")) {
-            return texto(eliminarComentario(p.get("id")));
-        }
-        if (ruta.endsWith("/controlador/me-gusta-foto-agregar.php")) {
-            return texto(meGusta(p));
-        }
         if (ruta.endsWith("/controlador/incidencia-agregar.php")) {
             guardar("incidencias", p);
             return texto("exito");
         }
-        if (ruta.contains("/boleta/pdf_boleta_v2/")) {
+        JSONObject boleta = ruta.contains("/boleta/pdf_boleta_v2/") ? ultimaBoleta(segmento(ruta, 2)) : null;
+        if (boleta != null) {
             descarga(p, "BOLETA");
-            JSONObject b = ultimaBoleta(segmento(ruta, 2));
-            if (b != null) {
-                b.put("CONTEO_VECES_DESCARGA", "" + (Integer.parseInt(b.getString("CONTEO_VECES_DESCARGA").trim()) + 1));
-            }
-            return new Respuesta(200, "application/pdf", PDF);
+            boleta.put("CONTEO_VECES_DESCARGA", "" + (Integer.parseInt(boleta.getString("CONTEO_VECES_DESCARGA").trim()) + 1));
+            return pdf(Collections.singletonList(boleta));
         }
         if (ruta.contains("/bienestar/generarCodebarNavidad/")) {
-            descarga(p, "NAVIDAD");
-            for (JSONObject b : filas("beneficiarios", "DNI_APODERADO", segmento(ruta, 1))) {
-                b.put("DESCARGAS_REALIZADAS", b.getInt("DESCARGAS_REALIZADAS") + 1);
+            List<JSONObject> beneficiarios = filas("beneficiarios", "DNI_APODERADO", segmento(ruta, 1));
+            if (!beneficiarios.isEmpty()) {
+                descarga(p, "NAVIDAD");
+                for (JSONObject b : beneficiarios) {
+                    b.put("DESCARGAS_REALIZADAS", b.getInt("DESCARGAS_REALIZADAS") + 1);
+                }
+                return pdf(beneficiarios);
             }
-            return new Respuesta(200, "application/pdf", PDF);
         }
-        if (ruta.contains("/utilidades/pdf_utilidades")) {
-            descarga(p, "UTILIDADES");
-            return new Respuesta(200, "application/pdf", PDF);
+        if (ruta.contains("/utilidades/pdf_utilidades_autorizacion/")) {
+            List<JSONObject> utilidades = filas("utilidades", "IDCODIGOGENERAL", segmento(ruta, 2));
+            if (!utilidades.isEmpty()) {
+                descarga(p, "UTILIDADES");
+                return pdf(utilidades);
+            }
         }
-        if (min.endsWith(".pdf")) {
-            return new Respuesta(200, "application/pdf", PDF);
-        }
-        if (min.endsWith(".php") || min.endsWith(".html") || min.contains("/index.php/")) {
-            return texto("<html><body><p>" + ruta + "</p></body></html>");
-        }
-        return new Respuesta(404, HTML, ("NO ENCONTRADO: " + ruta).getBytes(StandardCharsets.UTF_8));
+        return noEncontrado(ruta);
     }
 
     // ---------------------------------------------------------------- data helpers
@@ -349,6 +367,34 @@ public class Servidor {
 
     private JSONObject usuario(String dni) throws JSONException {
         return primera("usuarios", "DNI", dni);
+    }
+
+    /** A seeded user's photo: "&lt;DNI&gt;.jpg" in any folder. */
+    private boolean fotoDeUsuario(String ruta) throws JSONException {
+        String nombre = segmento(ruta, 1);
+        return nombre.endsWith(".jpg") && usuario(nombre.substring(0, nombre.length() - 4)) != null;
+    }
+
+    /** The innermost object of the data that holds the text as a value, directly or in a list; null if none. */
+    private static JSONObject registroQueNombra(Object valor, JSONObject registro, String texto) throws JSONException {
+        if (valor instanceof JSONObject) {
+            JSONObject o = (JSONObject) valor;
+            for (Iterator<String> i = o.keys(); i.hasNext(); ) {
+                JSONObject r = registroQueNombra(o.get(i.next()), o, texto);
+                if (r != null) {
+                    return r;
+                }
+            }
+        } else if (valor instanceof JSONArray) {
+            JSONArray a = (JSONArray) valor;
+            for (int i = 0; i < a.length(); i++) {
+                JSONObject r = registroQueNombra(a.get(i), registro, texto);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return texto.equals(valor) ? registro : null;
     }
 
     private static JSONObject fila(Object... claveValor) throws JSONException {
@@ -483,20 +529,6 @@ public class Servidor {
         return resultado(filaSesion(false, (String) u, null));
     }
 
-    /** The legacy screen's login (web.servidor.example/acpmovil/controlador/usuario.php). */
-    private JSONObject sesionAnterior(Peticion p) throws JSONException {
-        Object u = comprobar("LOGIN", p.get("login"), p.get("clave"));
-        JSONArray r = new JSONArray();
-        boolean ok = u instanceof JSONObject;
-        if (ok) {
-            JSONObject o = (JSONObject) u;
-            r.put(fila("IDUSUARIO", o.getString("LOGIN"), "USR_NOMBRES", o.getString("NOMBRES"),
-                    "DNI", o.getString("DNI"), "IDPERMISO", o.getString("TIPO"), "PERMISO", permiso(o.getString("TIPO"))));
-        }
-        return fila("state", ok ? "true" : "false", "token", ok ? "token-" + ((JSONObject) u).getString("DNI") : "",
-                "mensaje", ok ? "" : u, "resultado", r);
-    }
-
     private JSONObject sesionNisira(Peticion p) throws JSONException {
         Object u = comprobar("LOGIN", p.get("usuario_nisira"), p.get("clave"));
         if (!(u instanceof JSONObject)) {
@@ -506,19 +538,6 @@ public class Servidor {
         return fila("estado", "exito", "mensaje", "BIENVENIDO(A)", "datos", fila("login", o.getString("LOGIN"),
                 "nombre", o.getString("NOMBRES"), "correo", o.getString("CORREO"), "dni", o.getString("DNI"),
                 "codigo", o.getString("DNI"), "tipo", o.getString("TIPO")));
-    }
-
-    private static String permiso(String tipo) {
-        switch (tipo) {
-            case "001": return "COLABORADOR";
-            case "013": return "COLABORADOR CAMPO";
-            case "245": return "ENFERMERIA";
-            case "256": return "OBRERO ACP";
-            case "271":
-            case "272": return "OBRERO QALI";
-            case "282": return "OBRERO ICP";
-            default: return "SIN PERMISO";
-        }
     }
 
     /** Register (clave still empty) or new password (already registered): DNI and birth date must match. */
@@ -578,8 +597,6 @@ public class Servidor {
                 return registrarBeneficiarios(p);
             case "get_recompensas_v3":
                 return resultado(filas("puntos", "DNI", p.get("dni")));
-            case "get_recompensas":
-                return puntosAnteriores(p.get("dni"));
             case "get_recompensas_canje_v2":
                 return premios(p.get("idcodigogeneral"), p.get("empresa"));
             case "_62HQ5Y3P22SYFQ_v2":
@@ -938,23 +955,6 @@ public class Servidor {
         return rpta(true, "CANJEASTE " + premio.getString("DESCRIPCION") + ", ACÉRCATE A TU ÁREA DE GESTIÓN HUMANA A RECOGERLO");
     }
 
-    /** The unused older history call: one row per week with its totals. */
-    private JSONObject puntosAnteriores(String dni) throws JSONException {
-        List<JSONObject> r = new ArrayList<>();
-        for (JSONObject o : filas("puntos", "DNI", dni)) {
-            if (!o.getString("TIPO").equalsIgnoreCase("SEMANA")) {
-                continue;
-            }
-            double kg = o.getDouble("KG_SEMANA"), pts = o.getDouble("PUNTOS_SEMANA"), h = o.getDouble("HORAS_SEMANA");
-            double ad = o.getDouble("PUNTOS_ADICIONAL");
-            r.add(fila("IDCAMPANHA", o.getString("IDCAMPANHA"), "FECHA", o.getString("FECHA"), "DNI", dni,
-                    "NOMBRES", o.getString("NOMBRES"), "SEMANA", o.getString("SEMANA"), "TIPO", "SEMANA",
-                    "KGPERSONA", kg, "PUNTOS", pts, "HORAS", h, "KGPERSONA_AD", 0, "PUNTOS_AD", ad, "HORAS_AD", 0,
-                    "KGPERSONA_TOTAL", kg, "PUNTOS_TOTAL", pts + ad, "HORAS_TOTAL", h));
-        }
-        return resultado(r);
-    }
-
     // ---------------------------------------------------------------- COVID
 
     private JSONObject covid(Peticion p) throws JSONException {
@@ -978,7 +978,7 @@ public class Servidor {
         return resultado(fila("RPTA", "FALSE", "MENSAJE", "ACCION NO RECONOCIDA: " + accion));
     }
 
-    // ---------------------------------------------------------------- people, chat, gallery
+    // ---------------------------------------------------------------- people and chat
 
     /** Office staff: the users of the collaborator types. */
     private List<JSONObject> personal() throws JSONException {
@@ -1045,66 +1045,5 @@ public class Servidor {
                     "nombre", u.getString("NOMBRES"), "telefono", u.getString("TELEFONO")));
         }
         return new JSONObject().put("contactos", a);
-    }
-
-    private JSONObject fotosAnteriores() throws JSONException {
-        JSONArray a = new JSONArray();
-        for (JSONObject f : filas("galeria_anterior", null, null)) {
-            JSONObject o = copia(f);
-            o.put("total_comentarios", "" + filas("comentarios", "id_foto", f.getString("id")).size());
-            o.put("total_likes", "" + filas("me_gusta", "id_foto", f.getString("id")).size());
-            a.put(o);
-        }
-        return new JSONObject().put("fotos", a);
-    }
-
-    private JSONObject comentarios(String idFoto) throws JSONException {
-        JSONArray a = new JSONArray();
-        for (JSONObject c : filas("comentarios", "id_foto", idFoto)) {
-            a.put(c);
-        }
-        return new JSONObject().put("comentarios", a);
-    }
-
-    private String agregarComentario(Peticion p) throws JSONException {
-        JSONObject u = usuario(p.get("id_colaborador"));
-        String texto = p.get("comentario");
-        if (u == null || texto == null || texto.trim().isEmpty()) {
-            return "error: comentario o colaborador no válido";
-        }
-        JSONArray c = lista("comentarios");
-        int id = 1;
-        for (int i = 0; i < c.length(); i++) {
-            id = Math.max(id, entero(c.getJSONObject(i).getString("id"), 0) + 1);
-        }
-        c.put(fila("id", "" + id, "id_foto", "" + p.get("id_foto"), "codigo", u.getString("DNI"),
-                "nombre", u.getString("NOMBRES"), "dni", u.getString("DNI"), "comentario", texto,
-                "fecha_comentario", hoy("dd/MM/yyyy"), "hora_comentario", hoy("HH:mm")));
-        return "exito";
-    }
-
-    private String eliminarComentario(String id) throws JSONException {
-        JSONArray c = lista("comentarios");
-        JSONArray quedan = new JSONArray();
-        boolean hallado = false;
-        for (int i = 0; i < c.length(); i++) {
-            if (c.getJSONObject(i).getString("id").equals(id)) {
-                hallado = true;
-            } else {
-                quedan.put(c.get(i));
-            }
-        }
-        datos.put("comentarios", quedan);
-        return hallado ? "exito" : "error: comentario no encontrado";
-    }
-
-    private String meGusta(Peticion p) throws JSONException {
-        for (JSONObject m : filas("me_gusta", "id_foto", p.get("id_foto"))) {
-            if (m.getString("id_colaborador").equals(p.get("id_colaborador"))) {
-                return "error: ya le gusta";
-            }
-        }
-        lista("me_gusta").put(fila("id_foto", "" + p.get("id_foto"), "id_colaborador", "" + p.get("id_colaborador")));
-        return "exito";
     }
 }
