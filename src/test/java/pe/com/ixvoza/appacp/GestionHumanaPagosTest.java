@@ -178,6 +178,7 @@ public class GestionHumanaPagosTest {
         pulsar("1/2 Consultar");
         VacacionesConformidad v = espera(menu, VacacionesConformidad.class);
         assertEquals("QUISPE HUAMAN, PEDRO", texto(v, R.id.tv_nombre));
+        assertEquals("PERIODO 2020-2021 (15 Días)", texto(v, R.id.tv_motivo));
         escribir(v, R.id.edt_celular, "900000256");
         marcar(v.getWindow().getDecorView());
         toque(v, R.id.btn_finalizar);
