@@ -2,6 +2,7 @@ package pe.com.ixvoza.appacp.acppuntos;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -183,7 +184,8 @@ public class PuntosTest {
         assertEquals("Debes aceptar los términos y condiciones para continuar.", ShadowToast.getTextOfLatestToast());
         ((CheckBox) canje.findViewById(R.id.cb_aceptar)).setChecked(true);
         canje.findViewById(R.id.btn_continuar).performClick();
-        Entorno.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != canje && texto(recompensas, R.id.tv_puntos).equals("180 pts."));
+        Entorno.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != canje && texto(recompensas, R.id.tv_puntos).equals("180 pts.")
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog genial = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("GENIAL", shadowOf(genial).getTitle().toString());
         assertEquals("CANJEASTE Polo de la campaña, ACÉRCATE A TU ÁREA DE GESTIÓN HUMANA A RECOGERLO", shadowOf(genial).getMessage().toString());
@@ -199,7 +201,8 @@ public class PuntosTest {
         AlertDialog otro = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) otro.findViewById(R.id.cb_aceptar)).setChecked(true);
         otro.findViewById(R.id.btn_continuar).performClick();
-        Entorno.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != otro);
+        Entorno.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != otro
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog hey = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("HEY!", shadowOf(hey).getTitle().toString());
         assertEquals("NO TIENES ESTRELLAS SUFICIENTES PARA Gorra con protector", shadowOf(hey).getMessage().toString());
