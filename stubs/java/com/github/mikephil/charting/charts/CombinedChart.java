@@ -19,10 +19,6 @@ public class CombinedChart extends View {
     private final XAxis xAxis = new XAxis();
     private CombinedData data;
 
-    public CombinedChart(Context context) {
-        super(context);
-    }
-
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,12 +6,11 @@ import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
-/** Keeps the entries, the label and the colour; the rest is appearance only. */
+/** Keeps the entries and the label; the rest is appearance only. */
 public abstract class DataSet<T extends Entry> {
 
     private final List<T> entries;
     private final String label;
-    private int color;
 
     protected DataSet(List<T> entries, String label) {
         this.entries = entries;
@@ -27,11 +26,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void setValueTextColor(int color) {

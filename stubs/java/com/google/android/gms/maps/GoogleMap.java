@@ -1,6 +1,6 @@
 // Stand-in for Google Maps (com.google.android.gms.maps, play-services-maps): the real classes only
 // forward to Google Play services, which is not here (getMapAsync never answers), so a plain
-// stand-in whose map keeps what is added to it (markers, polylines, polygons, map type, camera).
+// stand-in whose map keeps what is added to it (markers, polygons, map type, camera).
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -31,11 +31,9 @@ public class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private CameraPosition cameraPosition;
     private InfoWindowAdapter infoWindowAdapter;
 
@@ -49,21 +47,18 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
+        Polygon polygon = new Polygon();
         polygons.add(polygon);
         return polygon;
     }
 
-    /** Removes every marker, polyline and polygon. */
+    /** Removes every marker and polygon. */
     public void clear() {
         markers.clear();
-        polylines.clear();
         polygons.clear();
     }
 
@@ -80,8 +75,8 @@ public class GoogleMap {
         this.mapType = mapType;
     }
 
+    /** Nothing reads it back, so it is not kept. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -92,20 +87,12 @@ public class GoogleMap {
         return markers;
     }
 
-    public List<Polyline> getPolylines() {
-        return polylines;
-    }
-
     public List<Polygon> getPolygons() {
         return polygons;
     }
 
     public int getMapType() {
         return mapType;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** Null until the app moves the camera. */

@@ -1,28 +1,22 @@
 // Stand-in for Google Maps (com.google.android.gms.maps, play-services-maps): the real classes only
 // forward to Google Play services, which is not here (getMapAsync never answers), so a plain
-// stand-in whose map keeps what is added to it (markers, polylines, polygons, map type, camera).
+// stand-in whose map keeps what is added to it (markers, polygons, map type, camera).
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 
     public static final class Builder {
 
         private LatLng target;
         private float zoom;
-        private float tilt;
-        private float bearing;
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -34,18 +28,18 @@ public final class CameraPosition {
             return this;
         }
 
+        /** Nothing reads the tilt back, so it is not kept. */
         public Builder tilt(float tilt) {
-            this.tilt = tilt;
             return this;
         }
 
+        /** Nothing reads the bearing back, so it is not kept. */
         public Builder bearing(float bearing) {
-            this.bearing = bearing;
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, tilt, bearing);
+            return new CameraPosition(target, zoom);
         }
     }
 }

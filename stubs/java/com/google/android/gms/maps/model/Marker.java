@@ -1,6 +1,6 @@
 // Stand-in for Google Maps (com.google.android.gms.maps, play-services-maps): the real classes only
 // forward to Google Play services, which is not here (getMapAsync never answers), so a plain
-// stand-in whose map keeps what is added to it (markers, polylines, polygons, map type, camera).
+// stand-in whose map keeps what is added to it (markers, polygons, map type, camera).
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -9,7 +9,6 @@ public final class Marker {
 
     private final GoogleMap map;
     private final MarkerOptions options;
-    private boolean infoWindowShown;
 
     /** Made by GoogleMap.addMarker. */
     public Marker(GoogleMap map, MarkerOptions options) {
@@ -22,12 +21,8 @@ public final class Marker {
         map.getMarkers().remove(this);
     }
 
+    /** Nothing reads it back, so it is not kept. */
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public LatLng getPosition() {
