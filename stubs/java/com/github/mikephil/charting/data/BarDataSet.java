@@ -11,7 +11,6 @@ public class BarDataSet extends DataSet<BarEntry> {
     }
 
     public void setColors(int... colors) {
-        setColor(colors[0]);
     }
 
     public void setStackLabels(String[] labels) {
