@@ -415,7 +415,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
     }
 
     public AlertDialog dialoPosUpComunicados() {
-        posicion_pop_punto = 0;
+        posicion_pop = 0;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -431,7 +431,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
         adapterPopUpComunicado = new AdapterPopUpComunicado(PantallaInicio.this, Comunicado.listaComunicados);
         vp_popUp.setAdapter(adapterPopUpComunicado);
 
-        preparandoIndicadoresPuntoPopUp(posicion_pop_punto++);
+        preparandoIndicadoresPuntoPopUp(0);
 
         ibtn_close.setOnClickListener(new View.OnClickListener() {
             @Override
