@@ -60,7 +60,7 @@ public class ActIniciarSesion extends AppCompatActivity implements View.OnClickL
         actionBar.setDisplayHomeAsUpEnabled(true);//setea el botón de Atrás
         actionBar.setTitle(getString(R.string.iniciar_sesion));//setea el título
 
-        AccesoDatosSQLite.aplicacion = this;
+        AccesoDatosSQLite.aplicacion = getApplicationContext();
 
         txtUsuarioFNE = (EditText) findViewById(R.id.txtUsuarioFNE);
         txtContrasenaFNE = (CustomEditText) findViewById(R.id.txtContrasenaFNE);
@@ -178,6 +178,7 @@ public class ActIniciarSesion extends AppCompatActivity implements View.OnClickL
         }else {
             Log.i("Nada: ", "- No hay registros");
         }
+        registros.close();
     }
 
     @Override
@@ -280,6 +281,7 @@ public class ActIniciarSesion extends AppCompatActivity implements View.OnClickL
         sesion.setCodigocola(Http.CODIGO_USUARIO);
         sesion.setTipouser(Http.TIPO_USUARIO);
         sesion.agregarSesionNESQLite();
+        indicadorHaySesionONo = 1;//Ya existe un registro de sesión guardado
         Log.i("Grabado OK: ", "Grabado en sqlite "+vUsuario+"/"+Http.NOMBRECOMPLETO_USUARIO+"/"+Http.CORREO_USUARIO+"/"+Http.DNI_USUARIO+"/"+Http.CODIGO_USUARIO);
     }
     private int iniciarSesionNuestroEquipo(){
