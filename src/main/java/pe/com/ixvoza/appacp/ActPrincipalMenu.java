@@ -468,6 +468,7 @@ public class ActPrincipalMenu extends AppCompatActivity
         });
 
         dialogBuilder.setView(layout);
-        return dialogBuilder.create();
+        alertDialog = dialogBuilder.create();
+        return alertDialog;
     }
 }
