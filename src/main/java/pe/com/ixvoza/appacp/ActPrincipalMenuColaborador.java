@@ -464,7 +464,10 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
                 // When an active session row exists, it is deleted and the temporary Http data is
                 // emptied. Otherwise only the chat contact list is cleared. The activity finishes
                 // in both cases.
-                if (new Sesion().leerDatosSesionNESQLiteLogueadoActivo().moveToNext()) {
+                Cursor filaSesion = new Sesion().leerDatosSesionNESQLiteLogueadoActivo();
+                boolean sesionActiva = filaSesion.moveToNext();
+                filaSesion.close();
+                if (sesionActiva) {
                     new Sesion().eliminarSesionNESQLite(Http.NOMBRE_USUARIO);
                     Http.vaciarDatosTemporales();
                 } else {
@@ -615,13 +618,16 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
     }
 
     /**
-     * Only 1 to 9 are zero-padded. Zero and any value of 10 or more pass through String.valueOf,
-     * so minute 0 gives "0".
+     * Values 0 to 9 are zero-padded. Any value of 10 or more passes through String.valueOf,
+     * so minute 0 gives "00".
      */
     private String traducirDiaMinuto(int dia) {
 
         String sDia = "";
         switch (dia) {
+            case 0:
+                sDia = "00";
+                break;
             case 1:
                 sDia = "01";
                 break;
