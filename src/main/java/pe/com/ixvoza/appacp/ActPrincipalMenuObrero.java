@@ -393,6 +393,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
                     ChatContacto.listaChatUsuarios.clear();
                     Log.i("Nada: ", "- No se hace nada");
                 }
+                result.close();
 
                 finish();
             }
@@ -505,7 +506,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
         int hour = currentTime.hour;
         int min = currentTime.minute;
         int seg = currentTime.second;
-        return "ult. vez "+traducirDiaMinuto(day)+" "+traducirMes(month+1)+" - " + traducirHora(hour) +":"+traducirDiaMinuto(min) +" "+ ((hour >= 0 && hour < 13)?" AM": " PM");
+        return "ult. vez "+traducirDiaMinuto(day)+" "+traducirMes(month+1)+" - " + traducirHora(hour) +":"+traducirDiaMinuto(min) +" "+ ((hour >= 0 && hour < 12)?" AM": " PM");
     }
     private String traducirDiaMinuto(int codigo){
         String resultado = "01";
@@ -846,6 +847,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pDialog.dismiss();
+                            Toast.makeText(ActPrincipalMenuObrero.this, "Ocurrió un inconveniente al establecer conexión con el servidor, vuelve a intentarlo por favor.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
