@@ -420,6 +420,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
                     ChatContacto.listaChatUsuarios.clear();
                     Log.i("Nada: ", "- No se hace nada");
                 }
+                cursorError.close();
 
                 // Closes this screen once the logout steps have run. Choosing NO leaves everything
                 // unchanged.
@@ -506,7 +507,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         int second = now.second;
 
         String min_traducido = "";
-        min_traducido = traducirDiaMinuto(minute);
+        min_traducido = String.format(Locale.US, "%02d", minute);
 
         String hor_traducido = "";
         hor_traducido = traducirHora(hour);
