@@ -226,6 +226,7 @@ public class ActRecuperarUsuario extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 rpta = "" + e.getMessage();
+                MENSAJE = rpta;
                 e.printStackTrace();
             }
 
