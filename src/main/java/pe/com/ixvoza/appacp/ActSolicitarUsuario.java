@@ -226,6 +226,7 @@ public class ActSolicitarUsuario extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 rpta = "" + e.getMessage();
+                MENSAJE = rpta;
                 e.printStackTrace();
             }
 
