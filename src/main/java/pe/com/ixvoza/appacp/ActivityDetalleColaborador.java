@@ -226,15 +226,14 @@ public class ActivityDetalleColaborador extends AppCompatActivity {
     }
     // Returns the text after the last comma, skipping the character that follows it
     public String obtenerNombre(String nombreCompleto){
-        String textNombre = "";int posComa = 0;
+        String textNombre = "";int posComa = -1;
         for(int i = 0; i<(nombreCompleto.length()); i++){
             if(String.valueOf(nombreCompleto.charAt(i)).equalsIgnoreCase(",")){
                 posComa = i+1;
             }
         }
         // Example: "Perez, Juan" sets posComa to 6, so the result starts at index 7 and is "Juan".
-        // With no comma the result is the name without its first character, and an empty name
-        // throws.
+        // With no comma the result is the whole name.
         textNombre = nombreCompleto.substring(posComa+1, nombreCompleto.length());
         return textNombre;
     }
