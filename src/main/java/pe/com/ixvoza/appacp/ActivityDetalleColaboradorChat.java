@@ -224,18 +224,21 @@ public class ActivityDetalleColaboradorChat extends AppCompatActivity{
 
     /**
      * ACTION_CALL dials at once, without the dialer's confirmation, and needs CALL_PHONE. Without
-     * that grant the method returns silently, with no request and no message. Exceptions from
-     * startActivity are only logged.
+     * that grant the method requests it and returns, so the user taps again once it is granted.
+     * Exceptions from startActivity are logged and reported with a toast.
      */
     public void llamar(String numero){
         try {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSION_CALL);
             return;
         }
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+numero)));
         }catch (Exception ex)
         {
             ex.printStackTrace();
+            Toast.makeText(ActivityDetalleColaboradorChat.this,
+                    "No se pudo realizar la llamada.",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -243,7 +246,7 @@ public class ActivityDetalleColaboradorChat extends AppCompatActivity{
     public String obtenerNombre(String nombre)
     {
         String apePaterno;
-        int inicio=0;
+        int inicio=-1;
 
         for (int i=0;i<nombre.length();i++)
         {
