@@ -279,12 +279,13 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
 
     /**
      * ACTION_CALL dials at once, without the dialer's confirmation, and needs CALL_PHONE. Without
-     * that grant the method returns silently, with no request and no message. Exceptions from
-     * startActivity are only logged.
+     * that grant the method requests it and returns; the call is placed on a later tap once it is
+     * granted. Exceptions from startActivity are only logged.
      */
     public void llamar(String numero){
         try {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSION_CALL);
             return;
         }
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+numero)));
@@ -298,7 +299,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
     public String obtenerNombre(String nombre)
     {
         String apePaterno;
-        int inicio=0;
+        int inicio=-1;
 
         for (int i=0;i<nombre.length();i++)
         {
