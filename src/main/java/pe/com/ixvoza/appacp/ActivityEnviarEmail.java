@@ -84,6 +84,8 @@ public class ActivityEnviarEmail extends AppCompatActivity {
 
     //1er AsynTask
     private class EnviandoCorreoTask extends AsyncTask<Void, Integer, Void> {
+        private boolean enviado = false;
+
         //ON PRE EXECUTE
         @Override
         protected void onPreExecute() {
@@ -100,6 +102,7 @@ public class ActivityEnviarEmail extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             try {
                 enviarMensaje(nombre, email_destino, asunto, correo);
+                enviado = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -109,8 +112,12 @@ public class ActivityEnviarEmail extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
-            Toast.makeText(ActivityEnviarEmail.this, "Tu Correo ha sido enviado correctamente", Toast.LENGTH_LONG).show();
-            finish();
+            if (enviado) {
+                Toast.makeText(ActivityEnviarEmail.this, "Tu Correo ha sido enviado correctamente", Toast.LENGTH_LONG).show();
+                finish();
+            } else {
+                Toast.makeText(ActivityEnviarEmail.this, "No se pudo enviar el correo, intente nuevamente", Toast.LENGTH_LONG).show();
+            }
         }
 
 
