@@ -106,8 +106,6 @@ public class ActivityEnviarSms extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            sms.sendTextMessage("+51" + telefono, null, mensaje, sentIntent, null);
-
             return null;
         }
 
@@ -149,9 +147,16 @@ public class ActivityEnviarSms extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Failed because radio was explicitly turned off",
                                     Toast.LENGTH_LONG).show();
                             break;
+                        default:
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "No se pudo enviar SMS",
+                                    Toast.LENGTH_LONG).show();
+                            break;
                     }
                 }
             }, new IntentFilter("SMS_SENT"));
+
+            sms.sendTextMessage("+51" + telefono, null, mensaje, sentIntent, null);
 
         }
     }
