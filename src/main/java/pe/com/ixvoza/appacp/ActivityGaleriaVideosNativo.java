@@ -95,6 +95,10 @@ public class ActivityGaleriaVideosNativo extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         adapterv=null;
+        if (activity == this) {
+            activity = null;
+            rv_videos = null;
+        }
         super.onDestroy();
     }
 
