@@ -28,7 +28,7 @@ public class ActivityListaCumpleanos extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lista_cumpleanos);
 		
-		AccesoDatosSQLite.aplicacion=this;
+		AccesoDatosSQLite.aplicacion=getApplicationContext();
 		
 		activity_lista_cumpleanos = (RelativeLayout)findViewById(R.id.activity_lista_cumpleanos);
 		
@@ -56,7 +56,7 @@ public class ActivityListaCumpleanos extends Activity {
 				.setTimeToLive(2000L)
 				.addShapes(Shape.RECT, Shape.CIRCLE)
 				.addSizes(new Size(12, 5f))
-				.setPosition(-50f, viewKonfetti2.getWidth() + 1000f, -50f, -50f)
+				.setPosition(-50f, getResources().getDisplayMetrics().widthPixels + 1000f, -50f, -50f)
 				.stream(250, 10000L);
 				 
 		Log.i("WIDTH", String.valueOf(viewKonfetti2.getWidth()));
