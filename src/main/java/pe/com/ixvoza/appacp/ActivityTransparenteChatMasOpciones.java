@@ -168,8 +168,11 @@ public class ActivityTransparenteChatMasOpciones extends Activity{
         }
 
         // Starting at pos+1 also skips the character after the comma. For "PEREZ, JUAN", pos is 6
-        // and the result is "JUAN". Without a comma the first character is dropped: "JUAN" gives
-        // "UAN". An empty string throws StringIndexOutOfBoundsException.
+        // and the result is "JUAN". Without a comma, or for an empty string, the text is returned
+        // whole.
+        if (pos == 0) {
+            return texto;
+        }
         return texto.substring(pos+1, texto.length());
     }
 
@@ -189,8 +192,9 @@ public class ActivityTransparenteChatMasOpciones extends Activity{
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNo)));
 
         } catch (Exception e) {
-            // Any failure while starting the call is only logged, and the user sees nothing.
+            // Any failure while starting the call is logged and the user is told with a toast.
             e.printStackTrace();
+            Toast.makeText(this, "No se pudo realizar la llamada.", Toast.LENGTH_LONG).show();
         }
     }
 
