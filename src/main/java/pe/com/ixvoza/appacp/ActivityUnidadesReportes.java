@@ -34,12 +34,9 @@ public class ActivityUnidadesReportes extends Activity {
         pb_reportes = findViewById(R.id.pb_reportes);
         rl_atras = findViewById(R.id.rl_atras);
 
-        // On recreation the saved WebView state is restored and no new load starts. Clients and
-        // settings are applied only on first creation.
-        if(savedInstanceState !=null){
-            web_view_reportes.restoreState(savedInstanceState);
-        }
-        else {
+        // Clients and settings are applied on every creation. On recreation the saved WebView
+        // state is restored and no new load starts.
+        {
 
             web_view_reportes.setWebChromeClient(new WebChromeClient());
             web_view_reportes.setWebViewClient(new WebViewClient());
@@ -58,7 +55,12 @@ public class ActivityUnidadesReportes extends Activity {
             configuracion.setBuiltInZoomControls(true);
             configuracion.setDisplayZoomControls(true);
 
-            web_view_reportes.loadUrl(url);
+            if(savedInstanceState !=null){
+                web_view_reportes.restoreState(savedInstanceState);
+            }
+            else {
+                web_view_reportes.loadUrl(url);
+            }
             configuracion.setLoadsImagesAutomatically(true);
         }
 
