@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,6 +51,14 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
         pb_revista = findViewById(R.id.pb_revista);
 
         if(savedInstanceState !=null){
+            wv_revista.setWebChromeClient(new WebChromeClient());
+            WebSettings ajustes = wv_revista.getSettings();
+            ajustes.setJavaScriptEnabled(true);
+            ajustes.setJavaScriptCanOpenWindowsAutomatically(true);
+            ajustes.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            ajustes.setBuiltInZoomControls(true);
+            ajustes.setDisplayZoomControls(true);
+            ajustes.setLoadsImagesAutomatically(true);
             wv_revista.restoreState(savedInstanceState);
             wv_revista.setWebViewClient(new WebViewClient());
         }
@@ -113,13 +122,14 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
         else if (id == R.id.action_abrir) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Declaring the type as application/pdf limits the handlers to PDF apps. If none is
-            // installed, the catch below swallows the error and nothing happens.
+            // installed, the catch below tells the user with a message.
             intent.setDataAndType(Uri.parse(url_descarga), "application/pdf");
             try {
                 startActivity(intent);
             }
             catch (ActivityNotFoundException ex){
                 // No installed app can open the document
+                Toast.makeText(this, "No se encontró una aplicación para abrir el PDF", Toast.LENGTH_LONG).show();
             }
 
             return true;
