@@ -109,7 +109,9 @@ public class FragBoletasObrero extends Fragment {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
@@ -175,6 +177,11 @@ public class FragBoletasObrero extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pDialog.dismiss();
+                            if (edt_d_n_i != null) {
+                                edt_d_n_i.setText(IDCODIGOGENERAL);
+                            }
+                            Toast.makeText(getContext(), "Ocurrió un inconveniente al procesar la respuesta del" +
+                                    " servidor, vuelve a intentarlo por favor.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -195,6 +202,12 @@ public class FragBoletasObrero extends Fragment {
             }
         };
         request.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        edt_d_n_i = null;
     }
 
     private void alertaProcesar_Ver(String titulo, String mensaje, final int tipo){
