@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -80,6 +81,7 @@ public class FragBoletin extends Fragment {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // no hay un lector de PDF instalado
+                            Toast.makeText(getContext(), "No hay un lector de PDF instalado", Toast.LENGTH_SHORT).show();
                         }
 
                     }else if (itemId == R.id.rv_descargar) {
