@@ -57,7 +57,9 @@ public class FragComunicados extends Fragment {
         return view;
     }
     public void getLista(){
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
@@ -108,7 +110,9 @@ public class FragComunicados extends Fragment {
                     onItemsLoadComplete();
                     SWIPEACTUALIZAR = 0;
                 }
-                Toast.makeText(getContext(), "Error al intentar conectar con el servidor!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Error al intentar conectar con el servidor!", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
