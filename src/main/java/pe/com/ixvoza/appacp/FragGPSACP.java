@@ -416,6 +416,10 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
             timer.cancel();
             timer = null;
         }
+        if (locationManager != null){
+            locationManager.removeUpdates(locationListener);
+            locationManager = null;
+        }
         Log.i("Destroy","onDestroyFragGPS");
     }
 
@@ -2327,8 +2331,8 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        // A new RequestQueue is created on every call.
-        request = Volley.newRequestQueue(getContext());
+        // The RequestQueue is created on the first call and reused afterwards.
+        if (request == null) request = Volley.newRequestQueue(getContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
