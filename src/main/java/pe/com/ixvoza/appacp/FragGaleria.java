@@ -149,8 +149,10 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        // Volley.newRequestQueue builds and starts a new queue on every tap.
-        request = Volley.newRequestQueue(getContext());
+        // The queue is built and started once, then reused on later taps.
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php",
             new Response.Listener<String>() {
                 @Override
@@ -257,7 +259,9 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
