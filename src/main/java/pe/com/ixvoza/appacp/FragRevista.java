@@ -87,7 +87,11 @@ public class FragRevista extends Fragment {
                                         String mimeType, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    //no installed app can handle this content
+                }
             }
         });
 
