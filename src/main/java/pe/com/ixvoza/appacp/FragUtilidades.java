@@ -136,6 +136,12 @@ public class FragUtilidades extends Fragment {
         return vista;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(descargaCompleta);
+    }
+
     private boolean validarPermisos() {
 
         if(Build.VERSION.SDK_INT<23){
