@@ -96,7 +96,9 @@ public class FragVacaciones extends Fragment {
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.setCancelable(false);
         pDialog.show();
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -132,6 +134,7 @@ public class FragVacaciones extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pDialog.dismiss();
+                    Toast.makeText(getContext(), "Ocurrió un inconveniente al procesar la respuesta del servidor, vuelve a intentarlo por favor.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -194,6 +197,15 @@ public class FragVacaciones extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.stop();
+            request = null;
+        }
     }
 
 }
