@@ -91,7 +91,7 @@ public class FragmentQuienesSomos extends Fragment implements ViewPager.OnPageCh
         pageList.add(new FragConocenosQuienesSomosNuestraEmpresa());
         pageList.add(new FragConocenosQuienesSomosNuestraHistoria());
         pageList.add(new FragConocenosQuienesSomosEstrategia());
-        myFragmenPagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), pageList);
+        myFragmenPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), pageList);
         viewPager.setAdapter(myFragmenPagerAdapter);
         viewPager.setOnPageChangeListener(this);
     }
