@@ -91,11 +91,10 @@ public class MapaPrueba extends FragmentActivity implements OnMapReadyCallback {
         }
 
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Sin permisos de ubicación no se muestra nada más; aquí no se solicitan
-            return;
+            // Sin permisos de ubicación no se activa la capa de ubicación; aquí no se solicitan
+        } else {
+            this.mMap.setMyLocationEnabled(true);
         }
-
-        this.mMap.setMyLocationEnabled(true);
 
         LatLng post_ubicacion = new LatLng(lat, lon);
         Marker markerPunto = this.mMap.addMarker(new MarkerOptions().position(post_ubicacion).title(getString(R.string.ubicacion)).snippet(titulo));
