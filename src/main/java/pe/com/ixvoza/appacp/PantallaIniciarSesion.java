@@ -49,7 +49,7 @@ public class PantallaIniciarSesion extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.iniciar_sesion));
 
-        AccesoDatosSQLite.aplicacion = this;
+        AccesoDatosSQLite.aplicacion = getApplicationContext();
 
         txtUsuarioFNE = (TextView) findViewById(R.id.txtUsuarioFNE);
         txtContrasenaFNE = (TextView) findViewById(R.id.txtContrasenaFNE);
@@ -85,7 +85,9 @@ public class PantallaIniciarSesion extends AppCompatActivity {
         pDialog.setCancelable(true);
         pDialog.show();
 
-        Services.request = Volley.newRequestQueue(this);
+        if (Services.request == null) {
+            Services.request = Volley.newRequestQueue(getApplicationContext());
+        }
 
         String url = Services.URL_WEB_SERVICES + Services.WS_SESION;
 
@@ -139,6 +141,7 @@ public class PantallaIniciarSesion extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PantallaIniciarSesion.this, "Error al procesar la respuesta del servidor", Toast.LENGTH_SHORT).show();
                 }
 
             }
