@@ -105,7 +105,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_act_pantalla_inicio_2);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        AccesoDatosSQLite.aplicacion = PantallaInicio.this;
+        AccesoDatosSQLite.aplicacion = getApplicationContext();
 
         btn_comunicados_inicio = (ImageButton) findViewById(R.id.btn_comunicados_inicio);
         btn_comunicados_inicio.setOnClickListener(this);
@@ -290,6 +290,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
             String dni = resultado1.getString(5);
             String codigo = resultado1.getString(6);
             String tipo = resultado1.getString(7);
+            resultado1.close();
 
             Http.MENSAJE = "Bienvenid@";
             Http.NOMBRE_USUARIO = login.trim();
@@ -321,6 +322,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, ActPrincipalMenuColaborador.class));
             }
         } else {
+            resultado1.close();
             if (banderaIni == 1) {
                 /*si es igual a 1 entonces vamos ir al login*/
                 startActivity(new Intent(this, ActIniciarSesion.class));
@@ -492,7 +494,9 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
     }
 
     public void getListaComunicadosPopUp() {
-        request = Volley.newRequestQueue(PantallaInicio.this);
+        if (request == null) {
+            request = Volley.newRequestQueue(PantallaInicio.this);
+        }
         String url_comunicado = Http.URL_SERVIDOR_10 + "movil/controlador/datos-controlador.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_comunicado, new Response.Listener<String>() {
             @Override
@@ -518,18 +522,22 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                     if (Comunicado.listaComunicados.size() != 0) {
                         String mDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
                         Http.guardar_preferencia_fecha_popup(PantallaInicio.this, mDate);
+                        if (alertDialog != null && alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                        }
                         alertDialog = dialoPosUpComunicados();
                         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogScale;
                         alertDialog.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PantallaInicio.this, "No se pudieron cargar los comunicados", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(PantallaInicio.this, "No se pudieron cargar los comunicados", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
