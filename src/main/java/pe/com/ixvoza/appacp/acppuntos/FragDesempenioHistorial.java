@@ -98,7 +98,8 @@ public class FragDesempenioHistorial extends Fragment {
 
         Log.i("DNI", Http.DNI_USUARIO + "/" + sdf.format(date));
 
-        request = Volley.newRequestQueue(getContext());
+        if( request == null )
+            request = Volley.newRequestQueue(getContext());
 
         // DIRECCIÓN
         String URL = Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php";
@@ -196,7 +197,7 @@ public class FragDesempenioHistorial extends Fragment {
 
                     }
 
-                    if( adapter != null){
+                    if( adapter != null && rv_historial.getAdapter() == adapter){
                         adapter.notifyDataSetChanged();
 
                     }else{
@@ -224,6 +225,9 @@ public class FragDesempenioHistorial extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if( adapter != null )
+                        adapter.notifyDataSetChanged();
+                    Toast.makeText(getContext(), "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -276,6 +280,10 @@ public class FragDesempenioHistorial extends Fragment {
     public void onDestroy() {
 
         adapter = null;
+        if( request != null ){
+            request.stop();
+            request = null;
+        }
         super.onDestroy();
 
     }
@@ -313,7 +321,7 @@ public class FragDesempenioHistorial extends Fragment {
 
         XAxis xAxis = FragDesempenioIndicadores.chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
-        xAxis.setAxisMinimum(Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(0).getSEMANA()));
+        xAxis.setAxisMinimum(Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(0).getSEMANA()) - 0.25f);
         xAxis.setGranularity(1f);
 
         CombinedData data = new CombinedData();
