@@ -93,7 +93,9 @@ public class FragDesempenioHistorial2 extends Fragment {
         Date date = new Date();
         Log.i("DNI", Http.DNI_USUARIO + "/" + fecha.format(date));
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
@@ -186,7 +188,9 @@ public class FragDesempenioHistorial2 extends Fragment {
                     onItemsLoadComplete();
                     SWIPEACTUALIZAR = 0;
                 }
-                Toast.makeText(getContext(), "Error al intentar conectar con el servidor!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Error al intentar conectar con el servidor!", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
