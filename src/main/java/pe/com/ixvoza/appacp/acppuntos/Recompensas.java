@@ -148,7 +148,10 @@ public class Recompensas extends AppCompatActivity{
             adapter.notifyDataSetChanged();
         }
 
-        request = Volley.newRequestQueue(context);
+        if(request == null)
+        {
+            request = Volley.newRequestQueue(context.getApplicationContext());
+        }
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "movil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
@@ -270,7 +273,21 @@ public class Recompensas extends AppCompatActivity{
     @Override
     public void onDestroy()
     {
+        if(request != null)
+        {
+            request.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> r) {
+                    return true;
+                }
+            });
+        }
         adapter = null;
+        rv_recompensas = null;
+        swr_actualizar = null;
+        tv_nombre_completo = null;
+        tv_acumulados = null;
+        tv_puntos = null;
         super.onDestroy();
     }
 
