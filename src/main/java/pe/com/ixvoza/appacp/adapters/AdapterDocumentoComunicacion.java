@@ -44,7 +44,7 @@ public class AdapterDocumentoComunicacion extends RecyclerView.Adapter<AdapterDo
     @NonNull
     @Override
     public ViewHolderPackingList onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_documento_comunicacion,null,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_documento_comunicacion,parent,false);
         return new ViewHolderPackingList(view);
     }
 
