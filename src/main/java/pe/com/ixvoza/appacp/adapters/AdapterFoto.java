@@ -66,6 +66,7 @@ public class AdapterFoto extends RecyclerView.Adapter<AdapterFoto.ViewHolderPack
             // The counter starts on the first page; it shows "1 / n" for n photos.
             holder.tv_conteo_vp_fotos.setText("1 / "+objF.getLista().size());
 
+            holder.vp_fotos.clearOnPageChangeListeners();
             holder.vp_fotos.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
