@@ -81,8 +81,8 @@ public class AdapterListaComentariosFoto extends ArrayAdapter<ComentarioFoto> {
         btnEliminar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is stored globally so that onPostExecute knows which entry to
-                // remove. The list must not change between this tap and the server reply.
+                // The position is stored globally. onPostExecute removes the entry by its id,
+                // so the list may change between this tap and the server reply.
                 DatosImportantes.posicionListViewComentario=position;
                 dialogEliminarComentario(objFG.getId());
             }
@@ -114,6 +114,7 @@ public class AdapterListaComentariosFoto extends ArrayAdapter<ComentarioFoto> {
 
      //CLASES PRIVADAS DE TAREAS ASYNC
     private class TareaEliminarComentario extends AsyncTask<String,Void,Integer> {
+        private String idEliminado;
 
         @Override
         protected void onPreExecute() {}
@@ -121,6 +122,7 @@ public class AdapterListaComentariosFoto extends ArrayAdapter<ComentarioFoto> {
         @Override
         protected Integer doInBackground(String... params) {
             String id_comentario = params[0];
+            idEliminado = id_comentario;
             return eliminarComentarioFoto(id_comentario);
         }
 
@@ -130,7 +132,12 @@ public class AdapterListaComentariosFoto extends ArrayAdapter<ComentarioFoto> {
             // also the adapter's backing list, and then the view refreshes. Every other outcome
             // arrives as -2 and shows a toast.
             if(resultado == 0){
-                ComentarioFoto.listaComentariosDeFoto.remove(DatosImportantes.posicionListViewComentario);
+                for (int i = 0; i < ComentarioFoto.listaComentariosDeFoto.size(); i++) {
+                    if (idEliminado.equals(ComentarioFoto.listaComentariosDeFoto.get(i).getId())) {
+                        ComentarioFoto.listaComentariosDeFoto.remove(i);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
             }else if(resultado == -2){
                 Toast.makeText(contexto, "Ups!, Ocurrió un error, vuelve a intentarlo", Toast.LENGTH_SHORT).show();
@@ -149,7 +156,7 @@ public class AdapterListaComentariosFoto extends ArrayAdapter<ComentarioFoto> {
                 respuesta = 0;
             }
         } catch (Exception e) {
-            Log.i("Error: ",e.getMessage());
+            Log.i("Error: ",String.valueOf(e.getMessage()));
         }
         return respuesta;
     }
