@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import pe.com.ixvoza.appacp.R;
@@ -103,7 +104,7 @@ public class AdapterListaFotosGaleria extends ArrayAdapter<FotoGaleria>{
             public void onClick(View v) {
                 DatosImportantes.posicionListViewFoto = position;
                 DatosImportantes.cantidadLikes = objFG.getTotal_likes();
-                new TareaAgregarLikeFoto().execute(objFG.getId(), Http.CODIGO_USUARIO);
+                new TareaAgregarLikeFoto(objFG).execute(objFG.getId(), Http.CODIGO_USUARIO);
             }
         });
 
@@ -137,7 +138,8 @@ public class AdapterListaFotosGaleria extends ArrayAdapter<FotoGaleria>{
                 resultado = 0;
             }
         } catch (Exception ex) {
-            Log.i("Error: ", ex.getMessage());
+            resultado = (ex instanceof IOException) ? -1 : -2;
+            Log.i("Error: ", String.valueOf(ex.getMessage()), ex);
         }
         return resultado;
     }
@@ -148,6 +150,11 @@ public class AdapterListaFotosGaleria extends ArrayAdapter<FotoGaleria>{
     //------------------------------------ TAREAS
     //--------------------------------------------------------------------------------------------//
     private class TareaAgregarLikeFoto extends AsyncTask<String, Void, Integer> {
+        private final FotoGaleria foto;
+
+        TareaAgregarLikeFoto(FotoGaleria foto) {
+            this.foto = foto;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -164,12 +171,14 @@ public class AdapterListaFotosGaleria extends ArrayAdapter<FotoGaleria>{
         @Override
         protected void onPostExecute(Integer integer) {
             if (integer == 0) {
-                int likesActual = Integer.parseInt(DatosImportantes.cantidadLikes);
+                int likesActual = Integer.parseInt(foto.getTotal_likes());
                 int likesNuevo =  likesActual + 1;
-                FotoGaleria.listaFotos.get(DatosImportantes.posicionListViewFoto).setTotal_likes(String.valueOf(likesNuevo));
+                foto.setTotal_likes(String.valueOf(likesNuevo));
                 notifyDataSetChanged();
             } else if (integer == -2) {
                 Toast.makeText(contexto, "Ya has hecho Me Gusta a esta foto! =)", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(contexto, "No se pudo registrar el Me Gusta", Toast.LENGTH_SHORT).show();
             }
         }
     }
