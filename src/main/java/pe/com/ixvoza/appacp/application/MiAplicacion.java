@@ -500,7 +500,7 @@ public class MiAplicacion extends Application {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-
+                        imagen.setImageBitmap(resource);
                     }
 
                     @Override
