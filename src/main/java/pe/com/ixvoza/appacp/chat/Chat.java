@@ -73,6 +73,7 @@ public class Chat extends AppCompatActivity {
     // Cada conversación se guarda dos veces, mensajes/<yo>_<otro> y mensajes/<otro>_<yo>: una para cada usuario
     private DatabaseReference referenciaChat, referenciaOtro;
     private ChildEventListener escuchaMensajes;
+    private static RequestQueue colaNotificaciones;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -461,8 +462,10 @@ public class Chat extends AppCompatActivity {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Chat.this);
-        requestQueue.add(stringRequest);
+        if (colaNotificaciones == null) {
+            colaNotificaciones = Volley.newRequestQueue(getApplicationContext());
+        }
+        colaNotificaciones.add(stringRequest);
     }
 
 
