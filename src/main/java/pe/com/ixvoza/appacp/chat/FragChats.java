@@ -103,6 +103,7 @@ public class FragChats extends Fragment {
                     new ChatContacto().listarTodosContactosChat();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             return conversaciones[0];
@@ -110,7 +111,9 @@ public class FragChats extends Fragment {
 
         @Override
         protected void onPostExecute(DataSnapshot conversaciones) {
-            llenarChats(conversaciones);
+            if (conversaciones != null) {
+                llenarChats(conversaciones);
+            }
         }
     }
 
