@@ -128,6 +128,7 @@ public class FragContactos extends Fragment {
                 llenarListView();
 
             } else {
+                pbListaContactosChat.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Error al conectar con el servidor", Toast.LENGTH_LONG).show();
             }
 
