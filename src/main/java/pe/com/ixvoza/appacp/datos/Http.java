@@ -85,21 +85,28 @@ public class Http {
     public String enviarGet(String peticion) throws Exception {
 
         HttpClient cliente = new DefaultHttpClient();
-        HttpGet ge = new HttpGet(peticion);
-        HttpResponse respuesta = cliente.execute(ge);
+        try {
+            HttpGet ge = new HttpGet(peticion);
+            HttpResponse respuesta = cliente.execute(ge);
 
-        BufferedReader reader = new BufferedReader(
-                new InputStreamReader(respuesta.getEntity().getContent()));
+            BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(respuesta.getEntity().getContent()));
+            try {
+                StringBuffer etiqueta = new StringBuffer();
 
-        StringBuffer etiqueta = new StringBuffer();
+                String linea = "";
+                String nl = "\n";
+                while ((linea = reader.readLine()) != null) {
+                    etiqueta.append(linea + nl);
+                }
 
-        String linea = "";
-        String nl = "\n";
-        while ((linea = reader.readLine()) != null) {
-            etiqueta.append(linea + nl);
+                return etiqueta.toString();
+            } finally {
+                reader.close();
+            }
+        } finally {
+            cliente.getConnectionManager().shutdown();
         }
-
-        return etiqueta.toString();
 
     }
 
@@ -112,26 +119,33 @@ public class Http {
     public String enviarPost(String peticion, Vector<HttpPostValues> valores) throws Exception {
 
         HttpClient cliente = new DefaultHttpClient();
-        HttpPost post = new HttpPost(peticion);
-        Vector<NameValuePair> nameValuePairs= new Vector<NameValuePair>();
-        for(int i=0; i<valores.size(); i++){
-            nameValuePairs.add(new BasicNameValuePair(valores.elementAt(i).getParametro(), valores.elementAt(i).getValor()));
+        try {
+            HttpPost post = new HttpPost(peticion);
+            Vector<NameValuePair> nameValuePairs= new Vector<NameValuePair>();
+            for(int i=0; i<valores.size(); i++){
+                nameValuePairs.add(new BasicNameValuePair(valores.elementAt(i).getParametro(), valores.elementAt(i).getValor()));
+            }
+
+            post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            HttpResponse response =cliente.execute(post);
+            BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(response.getEntity().getContent()));
+            try {
+                StringBuffer etiqueta = new StringBuffer();
+
+                String linea = "";
+                String nl = "\n";
+                while ((linea = reader.readLine()) != null) {
+                    etiqueta.append(linea + nl);
+                }
+
+                return etiqueta.toString();
+            } finally {
+                reader.close();
+            }
+        } finally {
+            cliente.getConnectionManager().shutdown();
         }
-
-        post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-        HttpResponse response =cliente.execute(post);
-        BufferedReader reader = new BufferedReader(
-                new InputStreamReader(response.getEntity().getContent()));
-
-        StringBuffer etiqueta = new StringBuffer();
-
-        String linea = "";
-        String nl = "\n";
-        while ((linea = reader.readLine()) != null) {
-            etiqueta.append(linea + nl);
-        }
-
-        return etiqueta.toString();
     }
 
     /**
@@ -155,9 +169,10 @@ public class Http {
     }
 
     public static boolean hayInternet() {
+        Process p = null;
         try {
 
-            Process p = Runtime.getRuntime().exec("ping -c 1 www.google.com.pe");
+            p = Runtime.getRuntime().exec("ping -c 1 www.google.com.pe");
             int val = p.waitFor();
             boolean reachable = (val == 0);
             return reachable;
@@ -165,6 +180,10 @@ public class Http {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
