@@ -71,7 +71,7 @@ public class FotosGaleria extends AppCompatActivity {
         try {
             miFoto.listarTodasLasFotos();
         } catch(Exception e) {
-            Log.i("ErrorCargArrayFotos: ", e.getMessage());
+            Log.i("ErrorCargArrayFotos: ", String.valueOf(e.getMessage()));
         }
 
         return !(FotoGaleria.listaFotos.isEmpty());
