@@ -98,15 +98,15 @@ public class VistaComentariosFoto extends AppCompatActivity {
         try {
             miComentario.listarComentariosDeFoto(id);
         } catch(Exception e) {
-            Log.i("ErrorCargArrayComent: ", e.getMessage());
+            Log.i("ErrorCargArrayComent: ", String.valueOf(e.getMessage()));
         }
 
         return !(ComentarioFoto.listaComentariosDeFoto.isEmpty());
     }
 
     /**
-     * Result codes: 0 means saved, -1 means empty text or an exception, -2 means agregarComentario
-     * returned false. Empty text ("") makes no call. Whitespace such as "  " is not empty and is
+     * Result codes: 0 means saved, -1 means empty text, -2 means agregarComentario returned false
+     * or an exception. Empty text ("") makes no call. Whitespace such as "  " is not empty and is
      * sent.
      */
     private int agregarComentarioFoto() {
@@ -123,7 +123,8 @@ public class VistaComentariosFoto extends AppCompatActivity {
                 }
             }
         } catch(Exception e) {
-            Log.i("Error: ", e.getMessage());
+            Log.i("Error: ", String.valueOf(e.getMessage()));
+            resultado = -2;
         }
         Log.i("Resultado: ", String.valueOf(resultado));
         return resultado;
