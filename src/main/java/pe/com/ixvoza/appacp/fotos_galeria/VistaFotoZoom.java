@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import pe.com.ixvoza.appacp.R;
@@ -91,23 +93,19 @@ public class VistaFotoZoom extends Activity {
             @Override
             public void onClick(View v) {
                 TareaAgregarLikeFoto tarea = new TareaAgregarLikeFoto();
-                // A request is sent on every tap, but contador lets only the first tap raise the
-                // on-screen count. For example, "12" becomes "13" and stays there on later taps.
+                // A request is sent on every tap, but contador lets only the first successful response
+                // raise the on-screen count. For example, "12" becomes "13" and stays there on later taps.
                 // parseInt throws if the label is not an integer.
                 tarea.execute(FotoGaleria.listaFotos.get(posicion).getId(), Http.CODIGO_USUARIO);
-                //Incrementa en uno el total de likes luego de ser enviado al Api
-                if(contador < 1) {
-                    txt_total_likes.setText(String.valueOf((Integer.parseInt(txt_total_likes.getText().toString()))+1));
-                    contador++;
-                }
             }
         });
 
     }
 
     /**
-     * Returns 0 on success. It returns -2 both when agregarMeGusta returns false and on an
-     * exception, and the UI reports both as an already-given like.
+     * Returns 0 on success, -1 when the request fails (reported as a failure), and -2 when the
+     * server answers anything but "exito", which agregarMeGusta throws (reported as an
+     * already-given like).
      */
     private int agregarLikeFoto(String id_foto, String id_usuario) {
         int resultado = -2;
@@ -116,7 +114,8 @@ public class VistaFotoZoom extends Activity {
             boolean exito = meGusta.agregarMeGusta(id_foto, id_usuario);
             if(exito) {resultado = 0; }
         } catch(Exception e) {
-            Log.i("Error: ", e.getMessage());
+            resultado = (e instanceof IOException) ? -1 : -2;
+            Log.i("Error: ", String.valueOf(e.getMessage()));
         }
         return resultado;
     }
@@ -135,10 +134,17 @@ public class VistaFotoZoom extends Activity {
 
         @Override
         protected void onPostExecute(Integer resultado) {
-            // Success shows nothing, because the count was already raised on tap.
+            // On success the on-screen count is raised.
             if(resultado == 0) {
+                //Incrementa en uno el total de likes luego de ser enviado al Api
+                if(contador < 1) {
+                    txt_total_likes.setText(String.valueOf((Integer.parseInt(txt_total_likes.getText().toString()))+1));
+                    contador++;
+                }
             } else if (resultado == -2) {
                 Toast.makeText(VistaFotoZoom.this, "Ya has hecho Me Gusta a esta foto! =)", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(VistaFotoZoom.this, "No se pudo registrar el Me Gusta", Toast.LENGTH_SHORT).show();
             }
         }
     }
