@@ -545,8 +545,8 @@ public class FragCovid extends Fragment {
 
     /**
      * Checks the DNI with the server behind a non-cancelable spinner. On TRUE, name and token go
-     * into statics and focus moves to the phone; otherwise both fields are cleared. Each call
-     * creates a new RequestQueue.
+     * into statics and focus moves to the phone; otherwise both fields are cleared. The
+     * RequestQueue is created on the first call and reused afterwards.
      */
     private void validar_dni(String DNI) {
 
@@ -556,7 +556,9 @@ public class FragCovid extends Fragment {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
         String url = Http.URL_SERVICE_COVID + "datos.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -594,6 +596,10 @@ public class FragCovid extends Fragment {
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                             pDialog.dismiss();
+                            edt_dni.setText("");
+                            edt_celular.setText("");
+                            edt_dni.requestFocus();
+                            Toast.makeText(getContext(), "Ocurrió un inconveniente al establecer conexión con el servidor, vuelve a intentarlo por favor.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
