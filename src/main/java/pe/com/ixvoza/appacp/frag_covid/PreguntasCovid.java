@@ -34,8 +34,12 @@ public class PreguntasCovid extends AppCompatActivity {
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setTitle("Test COVID-19");
 
-        frag = new Pregunta02();
-        mostrarFragment(frag, this);
+        if (savedInstanceState == null) {
+            frag = new Pregunta02();
+            mostrarFragment(frag, this);
+        } else {
+            frag = getSupportFragmentManager().findFragmentById(R.id.contenedor);
+        }
     }
 
     @Override
