@@ -55,6 +55,7 @@ public class FragGaleriaFotos extends Fragment {
         WebSettings webSetting = wv_galeria_fotos.getSettings();
         webSetting.setJavaScriptEnabled(true);
         // habilitar los controles -, + zoom
+        webSetting.setBuiltInZoomControls(true);
         webSetting.setDisplayZoomControls(true);
 
         return view;
@@ -86,7 +87,9 @@ public class FragGaleriaFotos extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            codigoError = 500;
+            if (request.isForMainFrame()) {
+                codigoError = 500;
+            }
         }
 
         @Override
