@@ -26,7 +26,7 @@ public class FragGaleriaVideoss extends Fragment {
             Http.URL_YTIMG + "vi/jhx44EjdgLM/maxresdefault.jpg",
             Http.URL_YTIMG + "vi/jJN3kycFIwA/maxresdefault.jpg",
             Http.URL_YTIMG + "vi/DlrpuzMGvxI/maxresdefault.jpg",
-            Http.URL_YTIMG + "vi/rXf-iRI76T0/maxresdefault.jpg"};
+            Http.URL_YTIMG + "vi/IxaSqgt_MJA/maxresdefault.jpg"};
 
     private String[] urlCodigo = {"jhx44EjdgLM",
             "jJN3kycFIwA",
