@@ -110,6 +110,14 @@ public class GestionHumanaExtra extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (frag != null && frag.getActivity() == this) {
+            frag = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
