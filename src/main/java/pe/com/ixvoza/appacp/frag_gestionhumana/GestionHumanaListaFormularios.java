@@ -115,6 +115,10 @@ public class GestionHumanaListaFormularios extends AppCompatActivity {
 
                 } catch (JSONException JSONException) {
                     JSONException.printStackTrace();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(GestionHumanaListaFormularios.this, "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
