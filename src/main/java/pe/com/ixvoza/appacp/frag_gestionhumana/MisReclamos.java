@@ -145,7 +145,9 @@ public class MisReclamos extends AppCompatActivity{
 
 
     public void getLista(){
-        request = Volley.newRequestQueue(this);
+        if(request == null){
+            request = Volley.newRequestQueue(this);
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
@@ -214,6 +216,10 @@ public class MisReclamos extends AppCompatActivity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }
+                            Toast.makeText(MisReclamos.this, "Error al intentar conectar con el servidor!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -258,7 +264,9 @@ public class MisReclamos extends AppCompatActivity{
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(MisReclamos.this);
+        if(request == null){
+            request = Volley.newRequestQueue(MisReclamos.this);
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "appmovil/controlador/datos-controlador.php",
                 new Response.Listener<String>() {
                     @Override
@@ -340,6 +348,7 @@ public class MisReclamos extends AppCompatActivity{
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pDialog.dismiss();
+                            dialogMensaje("Información", "Imposible obtener lista de reclamos, inténtalo en un momento.", pe.com.ixvoza.appacp.R.drawable.ic_cancelar_dialog);
                         }
                     }
                 },
@@ -387,6 +396,25 @@ public class MisReclamos extends AppCompatActivity{
         menu.add("Mostrar Todos").setIcon(pe.com.ixvoza.appacp.R.drawable.ic_reclamos_todos);
 
         return menu;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(request != null){
+            request.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> r) {
+                    return true;
+                }
+            });
+            request.stop();
+            request = null;
+        }
+        if(swr_actualizar == findViewById(pe.com.ixvoza.appacp.R.id.swr_actualizar)){
+            swr_actualizar = null;
+            rv_reclamos = null;
+        }
+        super.onDestroy();
     }
 
     @Override
