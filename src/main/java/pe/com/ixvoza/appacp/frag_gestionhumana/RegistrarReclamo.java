@@ -441,28 +441,21 @@ public class RegistrarReclamo extends AppCompatActivity {
                                             Integer.parseInt(edt_fecha_01.getText().toString().substring(0, 2)) <= 31) {
                                         if (Integer.parseInt(edt_fecha_01.getText().toString().substring(3, 5)) > 0 &&
                                                 Integer.parseInt(edt_fecha_01.getText().toString().substring(3, 5)) <= 12) {
-                                            if (edt_dato_extra_01.getText().toString().trim().length() != 0) {
-                                                alerta_crear_reclamo("" + get_codigo_telefono(),
-                                                        "" + IDGRUPOTRABAJO_SELECCIONADO,
-                                                        "" + Http.DNI_USUARIO,
-                                                        "" + edt_detalle.getText().toString(),
-                                                        "" + IDTIPORECLAMO,
-                                                        "",
-                                                        "",
-                                                        "" + IDTIPORECLAMO_SUB_SELECCIONADO,
-                                                        "",
-                                                        "" + edt_numero.getText().toString().trim(),
-                                                        "" + edt_fecha_01.getText().toString().trim(),
-                                                        "" + edt_dato_extra_01.getText().toString(),
-                                                        "",
-                                                        "" + IDCONCEPTO_BONO_SELECCIONADO
-                                                );
-                                            } else {
-                                                Toast.makeText(RegistrarReclamo.this,
-                                                        "Debes ingresar un número de semana.",
-                                                        Toast.LENGTH_SHORT).show();
-                                                edt_dato_extra_01.requestFocus();
-                                            }
+                                            alerta_crear_reclamo("" + get_codigo_telefono(),
+                                                    "" + IDGRUPOTRABAJO_SELECCIONADO,
+                                                    "" + Http.DNI_USUARIO,
+                                                    "" + edt_detalle.getText().toString(),
+                                                    "" + IDTIPORECLAMO,
+                                                    "",
+                                                    "",
+                                                    "" + IDTIPORECLAMO_SUB_SELECCIONADO,
+                                                    "",
+                                                    "" + edt_numero.getText().toString().trim(),
+                                                    "" + edt_fecha_01.getText().toString().trim(),
+                                                    "" + edt_dato_extra_01.getText().toString(),
+                                                    "",
+                                                    "" + IDCONCEPTO_BONO_SELECCIONADO
+                                            );
                                         } else {
                                             Toast.makeText(RegistrarReclamo.this,
                                                     "Mes ingresado en la Fecha, es incorrecto.",
