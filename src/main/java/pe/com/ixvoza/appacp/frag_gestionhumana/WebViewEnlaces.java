@@ -100,6 +100,7 @@ public class WebViewEnlaces extends AppCompatActivity {
 
             if(cuenta!=null){
                 cuenta.cancel();
+                conteo = 0;
             }
 
         }
@@ -154,6 +155,7 @@ public class WebViewEnlaces extends AppCompatActivity {
 
             public void onFinish() {
                 // AL TERMINAR LA CUENTA INVOCAMOS EL ASYNCTASK PARA SETEAR LA ENCUESTA POR DEFECTO
+                conteo = 0;
                 new TareaSetRespuestaEncuestaPorDefectoHtml().execute("_64H3ZG6WZ2SYFQ", Http.DNI_USUARIO, Http.EMPRESA);
                 Log.i("CONTEO", "FIN");
 
@@ -199,7 +201,7 @@ public class WebViewEnlaces extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if(tiempo_cerrar!=null){
+        if(tiempo_cerrar!=null && (cuenta==null || conteo>0)){
             if(cuenta!=null){
                 cuenta=null;
                 iniciar_cuenta_atras(Integer.parseInt(tiempo_cerrar)*1000);
