@@ -138,6 +138,7 @@ public class AgendaContacto extends AccesoDatosSQLite{
 
             listaColaboradores.add(obTemp);
         }
+        cursor.close();
         sqLiteDatabase.close();
     }
 
@@ -169,6 +170,7 @@ public class AgendaContacto extends AccesoDatosSQLite{
 
             listaCumpleanosDelDiaColaboradores.add(obTemp);
         }
+        cursor.close();
         sqLiteDatabase.close();
     }
 
