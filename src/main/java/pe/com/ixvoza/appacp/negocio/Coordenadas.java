@@ -57,6 +57,7 @@ public class Coordenadas extends AccesoDatosSQLite {
             perfil.setLongitud(c.getString(2));
             listaCoordenadas.add(perfil);
         }
+        c.close();
         db.close();
     }
     public String[] listaCoorLatitud() {
