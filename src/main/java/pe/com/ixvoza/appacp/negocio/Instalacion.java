@@ -61,8 +61,10 @@ public class Instalacion extends AccesoDatosSQLite {
         SQLiteDatabase db = getReadableDatabase();
 
         Cursor fila = db.rawQuery("select codigo from estado",null);
-        if (fila.getCount()==0) return true;
+        boolean vacio = fila.getCount()==0;
+        fila.close();
+        db.close();
 
-        return false;
+        return vacio;
     }
 }
