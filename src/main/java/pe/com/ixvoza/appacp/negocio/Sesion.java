@@ -132,8 +132,9 @@ public class Sesion extends AccesoDatosSQLite {
             sesion.setClave(c.getString(2));
             listaSesiones.add(sesion);
         }
+        c.close();
 
-        String lastIns = listaSesiones.get(0).getLogin();
+        String lastIns = listaSesiones.isEmpty() ? null : listaSesiones.get(0).getLogin();
         long resultadoEliminar = eliminarSesionNESQLite(lastIns);
         Log.i("ELIM: ", "- Eliminado Registro");
         return resultadoEliminar;
