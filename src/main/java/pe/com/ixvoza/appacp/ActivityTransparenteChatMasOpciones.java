@@ -177,16 +177,17 @@ public class ActivityTransparenteChatMasOpciones extends Activity{
     }
 
     /**
-     * Places the call directly with ACTION_CALL, without a dialer step. The permission is only
-     * checked here, never requested, so without it the tap does nothing.
+     * Places the call directly with ACTION_CALL, without a dialer step. Without the permission it
+     * is requested, and the call is placed on a later tap once it is granted.
      */
     public void llamar(String numero){
 
         try {
             String phoneNo = numero;
 
-            // Without the call permission nothing is done
+            // Without the call permission it is requested and nothing else is done
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                 return;
             }
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNo)));

@@ -110,10 +110,11 @@ public class AdapterCovicAlertas extends ArrayAdapter<CovidAlerta> implements Fi
 
         try {
 
-            // Without CALL_PHONE, ACTION_CALL would throw, so the tap does nothing. No permission
-            // is requested here.
+            // Without CALL_PHONE, ACTION_CALL would throw, so the permission is requested and the
+            // call is placed on a later tap.
             if (ActivityCompat.checkSelfPermission(contexto, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 //Aqui se valida si ya se han dado los permisos
+                ActivityCompat.requestPermissions(contexto, new String[]{Manifest.permission.CALL_PHONE}, 0);
                 return;
             }
             Intent llamada = new Intent(Intent.ACTION_CALL);

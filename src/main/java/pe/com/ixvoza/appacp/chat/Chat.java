@@ -346,7 +346,7 @@ public class Chat extends AppCompatActivity {
     }
 
     private String obtenerNombre(String nombreOriginal) {
-        int pos = 0;
+        int pos = -1;
         for (int i = 0; i < nombreOriginal.length(); i++) {
             String caracter = String.valueOf(nombreOriginal.charAt(i));
             if (caracter.equalsIgnoreCase(",")) {
@@ -402,7 +402,8 @@ public class Chat extends AppCompatActivity {
 
             if (ActivityCompat.checkSelfPermission(Chat.this,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                // sin permiso de llamada no se hace nada
+                // sin permiso de llamada se solicita y se llama en el siguiente toque
+                ActivityCompat.requestPermissions(Chat.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                 return;
             }
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefonoAllamar)));
