@@ -787,7 +787,9 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.setCancelable(false);
         pDialog.show();
-        this.request = Volley.newRequestQueue(ActPrincipalMenuObrero.this);
+        if (this.request == null) {
+            this.request = Volley.newRequestQueue(ActPrincipalMenuObrero.this);
+        }
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php",

@@ -432,7 +432,9 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
@@ -528,7 +530,9 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
@@ -685,7 +689,9 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
@@ -871,7 +877,9 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         pDialog.setCancelable(false);
         pDialog.show();
 
-        request = Volley.newRequestQueue(getContext());
+        if (request == null) {
+            request = Volley.newRequestQueue(getContext());
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_10 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
