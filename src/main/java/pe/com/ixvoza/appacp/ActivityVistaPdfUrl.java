@@ -92,7 +92,11 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    //no installed app can handle this content
+                }
 
             }
         });

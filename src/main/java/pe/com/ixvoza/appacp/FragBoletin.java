@@ -67,7 +67,11 @@ public class FragBoletin extends Fragment {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    //no installed app can handle this content
+                }
             }
         });
         FabSpeedDial fabSpeedDial = view.findViewById(R.id.fab);
