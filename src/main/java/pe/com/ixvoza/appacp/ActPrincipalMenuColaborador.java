@@ -794,6 +794,7 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
             Http.CODIGO_USUARIO = codigo;
             Http.TIPO_USUARIO = privilegio;
         }
+        fila.close();
     }
 
     @Override

@@ -664,6 +664,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
             Http.CODIGO_USUARIO = codigo_usuario;
             Http.TIPO_USUARIO = tipo_usuario;
         }
+        result.close();
     }
 
     @Override

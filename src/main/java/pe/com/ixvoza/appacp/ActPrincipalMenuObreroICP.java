@@ -741,6 +741,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
             Http.TIPO_USUARIO = TIPO_USUARIO;
 
         }
+        cursor.close();
     }
 
 
