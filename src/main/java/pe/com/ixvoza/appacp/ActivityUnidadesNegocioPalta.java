@@ -47,6 +47,7 @@ public class ActivityUnidadesNegocioPalta extends AppCompatActivity {
 
         WebSettings configuracion = wv_unidades_negocio.getSettings();
         configuracion.setJavaScriptEnabled(true);
+        configuracion.setBuiltInZoomControls(true);
         configuracion.setDisplayZoomControls(true);
 
     }

@@ -34,6 +34,7 @@ public class FragCertificaciones extends Fragment {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLoadsImagesAutomatically(true); //muestra imagen en el wv_certificaciones
+        webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(true);  //muestra los controles de zoom
 
         return view;

@@ -34,6 +34,7 @@ public class FragmentSugerencias extends Fragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(true);
         return v;
     }

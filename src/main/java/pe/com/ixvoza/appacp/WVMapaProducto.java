@@ -36,6 +36,7 @@ public class WVMapaProducto extends Activity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(true);
         wv_mapa.loadUrl(url);
         webSettings.setLoadsImagesAutomatically(true);

@@ -39,6 +39,7 @@ public class FragConocenosQuienesSomosNuestraHistoria extends Fragment {
 
         WebSettings webSettings = wvconocenos_qs_nh.getSettings();
         webSettings.setJavaScriptEnabled(true);
+        webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(true);
 
         return vista;

@@ -33,6 +33,7 @@ public class FragGaleriaPresentaciones extends Fragment {
         WebSettings webSetting = wv_galeria_presentaciones.getSettings();
         webSetting.setJavaScriptEnabled(true);
         // habilitar los controles -, + zoom
+        webSetting.setBuiltInZoomControls(true);
         webSetting.setDisplayZoomControls(true);
         return view;
     }

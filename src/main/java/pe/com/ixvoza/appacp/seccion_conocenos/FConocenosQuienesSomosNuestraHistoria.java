@@ -33,6 +33,7 @@ public class FConocenosQuienesSomosNuestraHistoria extends Fragment {
         wvconocenos_qs_nh.loadUrl(getString(R.string.url_nuestra_historia));
         WebSettings settings = wvconocenos_qs_nh.getSettings();
         settings.setJavaScriptEnabled(true);
+        settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(true);
         return vistaNH;
     }
