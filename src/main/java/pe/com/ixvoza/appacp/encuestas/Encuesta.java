@@ -26,8 +26,8 @@ public class Encuesta extends AppCompatActivity {
 
     private FrameLayout contenedor;
     /**
-     * Static, so every instance of this activity shares it; each onCreate resets it to a new
-     * Seccion01.
+     * Static, so every instance of this activity shares it; each onCreate sets it to a new
+     * Seccion01, or to the section restored on re-creation.
      */
     public static Fragment frag;
 
@@ -43,8 +43,12 @@ public class Encuesta extends AppCompatActivity {
         myActionBar.setTitle("Encuesta de Opinión");
 
         contenedor = (FrameLayout) findViewById(R.id.contenedor);
-        frag = new Seccion01();
-        mostrarFragment(frag, this);
+        if (savedInstanceState == null) {
+            frag = new Seccion01();
+            mostrarFragment(frag, this);
+        } else {
+            frag = getSupportFragmentManager().findFragmentById(R.id.contenedor);
+        }
     }
 
     /**
