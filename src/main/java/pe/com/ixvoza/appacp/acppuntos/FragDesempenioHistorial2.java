@@ -178,6 +178,9 @@ public class FragDesempenioHistorial2 extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }

@@ -495,6 +495,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pDialog.dismiss();
+                    Toast.makeText(getContext(), "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -597,6 +598,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pDialog.dismiss();
+                    Toast.makeText(getContext(), "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -765,6 +767,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                         } catch (JSONException e) {
                             pDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -913,6 +916,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
                 }
 
             }
