@@ -101,6 +101,14 @@ public class Encuesta extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (frag != null && frag.getActivity() == this) {
+            frag = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping must happen here, before setContentView inflates, so ViewPump applies to the
         // views this activity inflates.

@@ -27,7 +27,7 @@ public class CovidActivityExtra extends AppCompatActivity {
     private FrameLayout contenedor;
 
     /**
-     * Static, so it keeps the last created fragment beyond this activity instance.
+     * Static; cleared when the activity that created it is destroyed.
      */
     public static Fragment frag;
 
@@ -74,6 +74,14 @@ public class CovidActivityExtra extends AppCompatActivity {
     /**
      * Wraps the base context with ViewPump so views inflated here pass through its interceptors.
      */
+    @Override
+    protected void onDestroy() {
+        if (frag != null && frag.getActivity() == this) {
+            frag = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));

@@ -61,6 +61,14 @@ public class PreguntasCovid extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (frag != null && frag.getActivity() == this) {
+            frag = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }

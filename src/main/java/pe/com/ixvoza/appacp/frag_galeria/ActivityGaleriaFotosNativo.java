@@ -112,6 +112,10 @@ public class ActivityGaleriaFotosNativo extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         adapterf = null;
+        if (activity == this) {
+            activity = null;
+            rv_fotos = null;
+        }
         super.onDestroy();
     }
 
