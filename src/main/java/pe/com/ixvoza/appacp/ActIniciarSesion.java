@@ -136,7 +136,7 @@ public class ActIniciarSesion extends AppCompatActivity implements View.OnClickL
         }
     }
     public void opcion_recuperar_usuario(){
-        AdapterIdioma adapter = new AdapterIdioma(this, loadDonationOptions());
+        AdapterIdioma adapter = new AdapterIdioma(this, cargarOpcionesInicio());
         new LovelyChoiceDialog(this)
                 .setTopColorRes(R.color.colorPrimary)
                 .setTitle(R.string.titulo_recuperar_usuario)
@@ -154,7 +154,7 @@ public class ActIniciarSesion extends AppCompatActivity implements View.OnClickL
                 })
                 .show();
     }
-    private List<Idioma> loadDonationOptions() {
+    private List<Idioma> cargarOpcionesInicio() {
         List<Idioma> options = new ArrayList<>();
         String[] titles = getResources().getStringArray(R.array.array_iniciar_sesion);
         for (int i=0;i<titles.length;i++){

@@ -150,7 +150,7 @@ public class ActPrincipalMenu extends AppCompatActivity
 
     public void cambiarIdioma()
     {
-        AdapterIdioma mAdapter = new AdapterIdioma(this, loadDonationOptions());
+        AdapterIdioma mAdapter = new AdapterIdioma(this, cargarIdiomas());
         new LovelyChoiceDialog(this)
                 .setTopColorRes(R.color.colorPrimary)
                 .setTitle(R.string.cambiar_idioma)
@@ -187,7 +187,7 @@ public class ActPrincipalMenu extends AppCompatActivity
      * One Idioma per entry of array_idiomas, in array order, so a dialog position equals the array
      * index.
      */
-    private List<Idioma> loadDonationOptions() {
+    private List<Idioma> cargarIdiomas() {
         List<Idioma> options = new ArrayList<>();
         String[] idiomas = getResources().getStringArray(R.array.array_idiomas);
         for(int c=0; c<idiomas.length; c++) {

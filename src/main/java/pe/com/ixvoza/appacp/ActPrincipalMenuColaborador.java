@@ -260,7 +260,7 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
      * are reloaded in the new locale. The shared config field is reused on each choice.
      */
     public void cambiarIdioma() {
-        final AdapterIdioma adapterIdioma = new AdapterIdioma(ActPrincipalMenuColaborador.this, loadDonationOptions());
+        final AdapterIdioma adapterIdioma = new AdapterIdioma(ActPrincipalMenuColaborador.this, cargarIdiomas());
         new LovelyChoiceDialog(ActPrincipalMenuColaborador.this)
                 .setTopColorRes(R.color.colorPrimary)
                 .setTitle(R.string.cambiar_idioma)
@@ -291,7 +291,7 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
      * This builds one Idioma per array entry, in resource order, so a dialog position equals the
      * array index.
      */
-    private List<Idioma> loadDonationOptions() {
+    private List<Idioma> cargarIdiomas() {
         List<Idioma> idiomas = new ArrayList<>();
         String[] nombres_lenguajes = getResources().getStringArray(R.array.array_idiomas);
         for (int i = 0; i < nombres_lenguajes.length; i++) {

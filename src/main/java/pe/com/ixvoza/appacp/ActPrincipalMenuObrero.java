@@ -231,7 +231,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
     }
 
     public void cambiarIdioma() {
-        AdapterIdioma adapterInicio = new AdapterIdioma(ActPrincipalMenuObrero.this,loadDonationOptions());
+        AdapterIdioma adapterInicio = new AdapterIdioma(ActPrincipalMenuObrero.this,cargarIdiomas());
 
         new LovelyChoiceDialog(ActPrincipalMenuObrero.this)
                 .setTopColorRes(R.color.colorPrimary)
@@ -258,7 +258,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
                 .show();
     }
 
-    private List<Idioma> loadDonationOptions() {
+    private List<Idioma> cargarIdiomas() {
         List<Idioma> result = new ArrayList<>();
         String[] idiomas = this.getResources().getStringArray(R.array.array_idiomas);
 
@@ -651,14 +651,14 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
         if (result.moveToNext()) {
             String nombre_usuario = result.getString(1);
             result.getString(2);
-            String nombre_empresa = result.getString(3);
+            String nombre_completo = result.getString(3);
             String correo_usuario = result.getString(4);
             String dni_usuario = result.getString(5);
             String codigo_usuario = result.getString(6);
             String tipo_usuario = result.getString(7);
             Http.MENSAJE = "Bienvenid@";
             Http.NOMBRE_USUARIO = nombre_usuario;
-            Http.NOMBRECOMPLETO_USUARIO = nombre_empresa;
+            Http.NOMBRECOMPLETO_USUARIO = nombre_completo;
             Http.CORREO_USUARIO = correo_usuario;
             Http.DNI_USUARIO = dni_usuario;
             Http.CODIGO_USUARIO = codigo_usuario;

@@ -232,7 +232,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
     }
 
     public void cambiarIdioma() {
-        AdapterIdioma dataAdapter = new AdapterIdioma(this, loadDonationOptions());
+        AdapterIdioma dataAdapter = new AdapterIdioma(this, cargarIdiomas());
         // The dialog rows come from R.array.array_idiomas in array order.
         new LovelyChoiceDialog(this)
                 .setTopColorRes(R.color.colorPrimary)
@@ -271,7 +271,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
      * Builds one Idioma per entry of array_idiomas, keeping their order. An empty array gives an
      * empty list.
      */
-    private List<Idioma> loadDonationOptions() {
+    private List<Idioma> cargarIdiomas() {
         List<Idioma> list = new ArrayList<>();
         String[] opciones = getResources().getStringArray(R.array.array_idiomas);
 
@@ -409,18 +409,18 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
                 Http.INVITADO = true;
 
                 // The active-session row is read before the temporary data is emptied.
-                Cursor cursorError = new Sesion().leerDatosSesionNESQLiteLogueadoActivo();
+                Cursor filaSesion = new Sesion().leerDatosSesionNESQLiteLogueadoActivo();
                 Http.vaciarDatosTemporales();
 
                 // If an active session row exists, it is deleted. Otherwise only the chat contact
                 // list is cleared.
-                if (cursorError.moveToNext()) {
+                if (filaSesion.moveToNext()) {
                     new Sesion().eliminarSesionNESQLite(Http.NOMBRE_USUARIO);
                 } else {
                     ChatContacto.listaChatUsuarios.clear();
                     Log.i("Nada: ", "- No se hace nada");
                 }
-                cursorError.close();
+                filaSesion.close();
 
                 // Closes this screen once the logout steps have run. Choosing NO leaves everything
                 // unchanged.

@@ -2189,13 +2189,13 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Row positions follow R.array.array_cultivos through loadDonationOptions: 0 arándano, 1
+     * Row positions follow R.array.array_cultivos through cargarCultivos: 0 arándano, 1
      * palta, 2 espárrago, 3 uva, and 4 all crops plus areas in development. Changing the array
      * order changes what each row draws.
      */
     public void verCultivoEnMapa(){
 
-        AdapterIdioma ai = new AdapterIdioma(getContext(), loadDonationOptions());
+        AdapterIdioma ai = new AdapterIdioma(getContext(), cargarCultivos());
 
 
         LovelyChoiceDialog dialog = new LovelyChoiceDialog(getContext());
@@ -2272,7 +2272,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
     public void verParaderosEnMapaPorCultivo(){
 
 
-        AdapterIdioma ai = new AdapterIdioma(getContext(), loadDonationOptions());
+        AdapterIdioma ai = new AdapterIdioma(getContext(), cargarCultivos());
 
 
         LovelyChoiceDialog dialog = new LovelyChoiceDialog(getContext());
@@ -2349,20 +2349,20 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
                         // and the camera move is skipped.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray idpersonalobrero = jsonObject.getJSONArray("resultado");
+                            JSONArray paraderos = jsonObject.getJSONArray("resultado");
 
-                            for (int i = 0; i < idpersonalobrero.length(); i++ ){
+                            for (int i = 0; i < paraderos.length(); i++ ){
 
-                                JSONObject jsonObject2 = idpersonalobrero.getJSONObject(i);
+                                JSONObject paradero = paraderos.getJSONObject(i);
 
                                 // Each stop is tinted by its own IDGRUPOTRABAJO, not by the
                                 // requested code, so a "000" request shows stops in their group
                                 // colours.
                                 googleMap.addMarker(new MarkerOptions()
-                                        .position(new LatLng(jsonObject2.getDouble("LATITUD"), jsonObject2.getDouble("LONGITUD")))  // Ubicacion del marcador
-                                        .snippet(jsonObject2.getString("GRUPOTRABAJO"))
-                                        .title(jsonObject2.getString("NOMBRE"))
-                                        .icon(BitmapDescriptorFactory.fromBitmap(marcador_paradero(getContext(),""+jsonObject2.getString("NUMERO"),jsonObject2.getString("IDGRUPOTRABAJO")))));
+                                        .position(new LatLng(paradero.getDouble("LATITUD"), paradero.getDouble("LONGITUD")))  // Ubicacion del marcador
+                                        .snippet(paradero.getString("GRUPOTRABAJO"))
+                                        .title(paradero.getString("NOMBRE"))
+                                        .icon(BitmapDescriptorFactory.fromBitmap(marcador_paradero(getContext(),""+paradero.getString("NUMERO"),paradero.getString("IDGRUPOTRABAJO")))));
 
                             }
 
@@ -2457,7 +2457,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
     /**
      * Cargar las opciones de cultivo para el diálogo de selección
      */
-    private List<Idioma> loadDonationOptions() {
+    private List<Idioma> cargarCultivos() {
         // One Idioma per string, in resource order; the switch positions in both crop dialogs
         // depend on that order.
         List<Idioma> list = new ArrayList<>();
@@ -2465,8 +2465,8 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         String[] items = getResources().getStringArray(R.array.array_cultivos);
 
         for (int i = 0; i < items.length; i++){
-            String genero = items[i];
-            list.add(new Idioma(genero));
+            String cultivo = items[i];
+            list.add(new Idioma(cultivo));
         }
 
         return list;

@@ -446,18 +446,18 @@ public class FragUtilidades extends Fragment {
         return builder.create();
     }
 
-    private void alertaProcesar_Ver(String titulo, final String mensaje, int requestCode) {
+    private void alertaProcesar_Ver(String titulo, final String mensaje, int tipo) {
 
         String cadena = "";
 
-        if (requestCode == 0) {
+        if (tipo == 0) {
             cadena = getContext().getString(R.string.procesar_solicitud);
         } else {
             cadena = "ESPERAR";
         }
 
         final String palabra = cadena;
-        final int code = requestCode;
+        final int code = tipo;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(titulo);

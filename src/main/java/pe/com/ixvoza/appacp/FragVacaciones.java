@@ -157,18 +157,18 @@ public class FragVacaciones extends Fragment {
     }
 
     private void alertaProcesar_Ver(String titulo, String mensaje, final int tipo) {
-        String pp;
+        String textoBoton;
         if (tipo == 0) {
-            pp = getContext().getString(R.string.procesar_vacaciones);
+            textoBoton = getContext().getString(R.string.procesar_vacaciones);
         } else {
-            pp = "ESPERAR";
+            textoBoton = "ESPERAR";
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(titulo);
         builder.setMessage(Html.fromHtml("<font size='18' color='#000000'>" + mensaje + "</font>"));
         builder.setIcon(R.drawable.ic_procesar);
         builder.setCancelable(false);
-        builder.setPositiveButton(Html.fromHtml("<b><font size='18' color='#2f3e9e'>" + pp + "</font></b>"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(Html.fromHtml("<b><font size='18' color='#2f3e9e'>" + textoBoton + "</font></b>"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (tipo == 0) {
                     startActivity(new Intent(getContext(), VacacionesConformidad.class));

@@ -278,19 +278,19 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
 
     private void leerDatosSQLiteusuarioUltimoLogueado() {
         Sesion sesion = new Sesion();
-        Cursor resultado1 = sesion.leerDatosSesionNESQLiteLogueadoActivo();
-        if (resultado1.moveToNext()) {
+        Cursor filaSesion = sesion.leerDatosSesionNESQLiteLogueadoActivo();
+        if (filaSesion.moveToNext()) {
             /*si hay dato entonces un usuario estuvo logueado..*/
 
-            login = resultado1.getString(1);
-            clave = resultado1.getString(2);
+            login = filaSesion.getString(1);
+            clave = filaSesion.getString(2);
 
-            String nombreCompleto = resultado1.getString(3);
-            String correo = resultado1.getString(4);
-            String dni = resultado1.getString(5);
-            String codigo = resultado1.getString(6);
-            String tipo = resultado1.getString(7);
-            resultado1.close();
+            String nombreCompleto = filaSesion.getString(3);
+            String correo = filaSesion.getString(4);
+            String dni = filaSesion.getString(5);
+            String codigo = filaSesion.getString(6);
+            String tipo = filaSesion.getString(7);
+            filaSesion.close();
 
             Http.MENSAJE = "Bienvenid@";
             Http.NOMBRE_USUARIO = login.trim();
@@ -322,7 +322,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, ActPrincipalMenuColaborador.class));
             }
         } else {
-            resultado1.close();
+            filaSesion.close();
             if (banderaIni == 1) {
                 /*si es igual a 1 entonces vamos ir al login*/
                 startActivity(new Intent(this, ActIniciarSesion.class));
@@ -423,12 +423,12 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
 
         builder.setCancelable(false);
 
-        LayoutInflater convertidor = getLayoutInflater();
-        View comulacionView = convertidor.inflate(R.layout.item_pop_up_comunicados, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View vistaPopUp = inflater.inflate(R.layout.item_pop_up_comunicados, null);
 
-        vp_popUp = comulacionView.findViewById(R.id.vp_comunicados);
-        ImageButton ibtn_close = comulacionView.findViewById(R.id.ibtn_close);
-        ly_puntos = comulacionView.findViewById(R.id.ly_puntos);
+        vp_popUp = vistaPopUp.findViewById(R.id.vp_comunicados);
+        ImageButton ibtn_close = vistaPopUp.findViewById(R.id.ibtn_close);
+        ly_puntos = vistaPopUp.findViewById(R.id.ly_puntos);
 
         adapterPopUpComunicado = new AdapterPopUpComunicado(PantallaInicio.this, Comunicado.listaComunicados);
         vp_popUp.setAdapter(adapterPopUpComunicado);
@@ -459,7 +459,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
             }
         });
 
-        builder.setView(comulacionView);
+        builder.setView(vistaPopUp);
 
         return builder.create();
     }

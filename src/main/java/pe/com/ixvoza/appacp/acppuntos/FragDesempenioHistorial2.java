@@ -263,18 +263,18 @@ public class FragDesempenioHistorial2 extends Fragment {
         xAxis.setAxisMinimum(getValorUltimaPosicionMax()-1f);
         xAxis.setGranularity(1f);
 
-        CombinedData data2 = new CombinedData();
-        data2.setData(generateLineDataHoras());//PUNTOS
-        data2.setData(generateBarDataPuntos());//KG
-        xAxis.setAxisMaximum(data2.getXMax()+1);
+        CombinedData datos = new CombinedData();
+        datos.setData(generateLineDataPuntos());//PUNTOS
+        datos.setData(generateBarDataKilos());//KG
+        xAxis.setAxisMaximum(datos.getXMax()+1);
 
 
-        FragDesempenioIndicadores.chart.setData(data2);
+        FragDesempenioIndicadores.chart.setData(datos);
         FragDesempenioIndicadores.chart.invalidate();
 
     }
 
-    public static LineData generateLineDataHoras() {
+    public static LineData generateLineDataPuntos() {
 
         LineData d = new LineData();
 
@@ -307,7 +307,7 @@ public class FragDesempenioHistorial2 extends Fragment {
         return d;
     }
 
-    public static BarData generateBarDataPuntos() {
+    public static BarData generateBarDataKilos() {
 
         ArrayList<BarEntry> entries1 = new ArrayList<BarEntry>();
         ArrayList<BarEntry> entries2 = new ArrayList<BarEntry>();
@@ -322,12 +322,12 @@ public class FragDesempenioHistorial2 extends Fragment {
             }
         }
 
-        BarDataSet set5  = new BarDataSet(entries1, "Rendimiento KG.");
-                   set5.setColor(Color.parseColor("#FFCC52"));
+        BarDataSet kilos  = new BarDataSet(entries1, "Rendimiento KG.");
+                   kilos.setColor(Color.parseColor("#FFCC52"));
 
-                   set5.setValueTextColor(Color.parseColor("#2d2d2d"));
-                   set5.setValueTextSize(10f);
-                   set5.setAxisDependency(YAxis.AxisDependency.LEFT);
+                   kilos.setValueTextColor(Color.parseColor("#2d2d2d"));
+                   kilos.setValueTextSize(10f);
+                   kilos.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         BarDataSet set6 = new BarDataSet(entries2, "");
                    set6.setStackLabels(new String[]{"Stack 1", "Stack 2"});
@@ -336,7 +336,7 @@ public class FragDesempenioHistorial2 extends Fragment {
                    set6.setValueTextSize(10f);
                    set6.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        BarData d = new BarData(set5);
+        BarData d = new BarData(kilos);
                 d.setBarWidth(0.5f);
 
         return d;

@@ -44,7 +44,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
     /*------------------------------------------------------------
     --********************FILTRAR LISTA*********************** --
     --------------------------------------------------------------*/
-    public ArrayList<ChatMensaje> listaChatUsuarios;
+    public ArrayList<ChatMensaje> listaMensajes;
     public ArrayList<ChatMensaje> orig;
 
     public AdapterChatMensajes(@NonNull Activity context)
@@ -52,7 +52,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
         super(context, R.layout.item_chat_chats, ChatMensaje.listaChatUltimosMensajes);
 
         this.contexto = context;
-        listaChatUsuarios = ChatMensaje.listaChatUltimosMensajes;
+        listaMensajes = ChatMensaje.listaChatUltimosMensajes;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
                 final FilterResults oReturn = new FilterResults();
                 final ArrayList<ChatMensaje> results = new ArrayList<ChatMensaje>();
                 if (orig == null)
-                    orig = listaChatUsuarios;
+                    orig = listaMensajes;
                 if (constraint != null)
                 {
                     if (orig != null && orig.size() > 0)
@@ -87,7 +87,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results)
             {
-                listaChatUsuarios = (ArrayList<ChatMensaje>) results.values;
+                listaMensajes = (ArrayList<ChatMensaje>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -109,7 +109,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
     @Override
     public int getCount()
     {
-        return listaChatUsuarios.size(); // Número de registros en el ArrayList
+        return listaMensajes.size(); // Número de registros en el ArrayList
     }
 
     /*------------------------------------------------------
@@ -118,7 +118,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
     @Override
     public ChatMensaje getItem(int posicion)
     {
-        return listaChatUsuarios.get(posicion); // Devolver el item de la posicion
+        return listaMensajes.get(posicion); // Devolver el item de la posicion
     }
 
     /*------------------------------------------------------
@@ -138,7 +138,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
     {
         View item = contexto.getLayoutInflater().inflate(R.layout.item_chat_chats, null);
 
-        final ChatMensaje objAC = listaChatUsuarios.get(position);
+        final ChatMensaje objAC = listaMensajes.get(position);
 
         civItemChatContactoBackground = (View) item.findViewById(R.id.civItemChatContactoBackground);
         civItemChatContacto = (CircleImageView)item.findViewById(R.id.civItemChatContacto);

@@ -147,12 +147,12 @@ public class AdapterDesempenioHistorial2 extends RecyclerView.Adapter<AdapterDes
         // Without this clear, rows from the previously opened week would pile up in the shared
         // list.
         DesempenioHistorial.listaHistorialResumenDetalle.clear();
-        for(DesempenioHistorial iti:DesempenioHistorial.listaHistorial){
-            if (iti.getSEMANA().equalsIgnoreCase(semana)) {
-                DesempenioHistorial.listaHistorialResumenDetalle.add(iti);
+        for(DesempenioHistorial registro:DesempenioHistorial.listaHistorial){
+            if (registro.getSEMANA().equalsIgnoreCase(semana)) {
+                DesempenioHistorial.listaHistorialResumenDetalle.add(registro);
                 // Every matching PUNTOS_TOTAL must parse as a double; one bad value aborts the
                 // whole dialog.
-                total+=Double.parseDouble(iti.getPUNTOS_TOTAL());
+                total+=Double.parseDouble(registro.getPUNTOS_TOTAL());
             }
         }
 
@@ -206,9 +206,9 @@ public class AdapterDesempenioHistorial2 extends RecyclerView.Adapter<AdapterDes
         protected Boolean doInBackground(String... strings) {
             String semana=strings[0];
             DesempenioHistorial.listaHistorialResumenDetalle.clear();
-            for(DesempenioHistorial iti:DesempenioHistorial.listaHistorial){
-                if (iti.getSEMANA().equalsIgnoreCase(semana)) {
-                    DesempenioHistorial.listaHistorialResumenDetalle.add(iti);
+            for(DesempenioHistorial registro:DesempenioHistorial.listaHistorial){
+                if (registro.getSEMANA().equalsIgnoreCase(semana)) {
+                    DesempenioHistorial.listaHistorialResumenDetalle.add(registro);
                 }
             }
             // True only when at least one row matched the week.

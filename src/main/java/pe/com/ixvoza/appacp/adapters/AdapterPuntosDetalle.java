@@ -61,11 +61,11 @@ public class AdapterPuntosDetalle extends ArrayAdapter<DesempenioHistorial> {
                 baldes.setText("0.0 Bal.");
             }
             else{
-                double dble = Double.parseDouble(dh.getKG_SEMANA());
+                double kgSemana = Double.parseDouble(dh.getKG_SEMANA());
                 // One bucket counts as 10.5 kg, rounded to one decimal. For example, 100 kg gives
                 // 9.5238, shown as "9.5 Bal.".
-                double resKg = dble/10.5;
-                baldes.setText(Math.round(resKg * 10.0) /10.0 + " Bal.");
+                double numBaldes = kgSemana/10.5;
+                baldes.setText(Math.round(numBaldes * 10.0) /10.0 + " Bal.");
             }
         }
 

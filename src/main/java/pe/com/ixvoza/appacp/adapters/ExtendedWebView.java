@@ -11,8 +11,8 @@ public class ExtendedWebView  extends WebView {
     }
 
     //Nécesario cuando lo u lizamos en 'xml'
-    public ExtendedWebView(Context cotext, AttributeSet attrs) {
-        super(cotext, attrs);
+    public ExtendedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     //Creamos este método para poder hacer que el 'ViewPager' cambie el foco y no efectúe el 'scroll interno'

@@ -493,7 +493,7 @@ public class MiAplicacion extends Application {
      * follow its lifecycle and are cleared when it is destroyed.
      */
     public static void load_photo_profile_5(final CircleImageView imagen, final String nombre, final Context context,
-                                            final GoogleMap map, LatLng lng) {
+                                            final GoogleMap map, LatLng posicion) {
         Glide.with(context)
                 .asBitmap()
                 .load(Http.URL_FOTOS + "colaboradores/" + nombre + ".jpg")

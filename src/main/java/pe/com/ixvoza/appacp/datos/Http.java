@@ -235,8 +235,8 @@ public class Http {
 
 
 
-    public static void eliminar_preferencias_login(Context a){
-        SharedPreferences preferencias=a.getSharedPreferences("PreferenciasACPMovilLogin", Context.MODE_PRIVATE);
+    public static void eliminar_preferencias_login(Context contexto){
+        SharedPreferences preferencias=contexto.getSharedPreferences("PreferenciasACPMovilLogin", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=preferencias.edit();
         editor.clear();
         editor.commit();

@@ -56,9 +56,9 @@ public class Encuesta extends AppCompatActivity {
      * replace() drops the current fragment, and no back stack entry is added.
      */
     public static void mostrarFragment(Fragment pFragment, FragmentActivity pActivity) {
-        FragmentTransaction opcionTrabsaccion = pActivity.getSupportFragmentManager().beginTransaction();
-        opcionTrabsaccion.replace(R.id.contenedor, pFragment);
-        opcionTrabsaccion.commit();
+        FragmentTransaction transaccion = pActivity.getSupportFragmentManager().beginTransaction();
+        transaccion.replace(R.id.contenedor, pFragment);
+        transaccion.commit();
     }
 
     //Botón 'Atrás' del ActionBar

@@ -895,11 +895,11 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray restulado = jsonObject.getJSONArray("resultado");
+                    JSONArray resultado = jsonObject.getJSONArray("resultado");
 
-                    for (int i = 0; i < restulado.length(); i++) {
+                    for (int i = 0; i < resultado.length(); i++) {
 
-                        jsonObject = restulado.getJSONObject(i);
+                        jsonObject = resultado.getJSONObject(i);
 
                         if (jsonObject.getString("TIPO").equalsIgnoreCase("SEMANA")) {
                             SUMA_PUNTOS = SUMA_PUNTOS + jsonObject.getDouble("PUNTOS_SEMANA") + jsonObject.getDouble("PUNTOS_ADICIONAL");
@@ -908,7 +908,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
                     }
 
-                    if (restulado.length() != 0) {
+                    if (resultado.length() != 0) {
                         startActivity(new Intent(getContext(), PuntosIntro.class));
                     } else {
                         Toast.makeText(getContext(), "No dispone de acceso a ésta sección. / Acceso en proceso para tú Cultivo.", Toast.LENGTH_SHORT).show();

@@ -73,7 +73,7 @@ public class GestionHumanaListaFormularios extends AppCompatActivity {
 
         request = Volley.newRequestQueue(this);
 
-        StringRequest respuesta = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Http.URL_SERVIDOR_4 + "acpmovil/controlador/datos-controlador.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response", response);
@@ -113,8 +113,8 @@ public class GestionHumanaListaFormularios extends AppCompatActivity {
                         rv_enlaces.setAdapter(adapter);
                     }
 
-                } catch (JSONException JSONException) {
-                    JSONException.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -137,7 +137,7 @@ public class GestionHumanaListaFormularios extends AppCompatActivity {
 
         };
 
-        request.add(respuesta);
+        request.add(stringRequest);
 
     }
 

@@ -71,13 +71,13 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
         }
         @Override
         protected RespuestaAsyntask doInBackground(String... strings) {
-            String param_1 = strings[0];
-            String param_2 = strings[1];
-            String param_3 = strings[2];
-            String param_4 = strings[3];
-            String param_5 = strings[4];
+            String idFormatoTicket = strings[0];
+            String idCodigoGeneralApoderado = strings[1];
+            String idTelefono = strings[2];
+            String codigoItemRecibido = strings[3];
+            String xmlNinios = strings[4];
             //VALIDARÁ Y REGISTRARÁ LOS BENEFICIARIOS EN EL SERVIDOR
-            RespuestaAsyntask respuesta = validar_y_registrar_ninios_invitacion_Http(param_1,param_2,param_3,param_4,param_5);
+            RespuestaAsyntask respuesta = validar_y_registrar_ninios_invitacion_Http(idFormatoTicket,idCodigoGeneralApoderado,idTelefono,codigoItemRecibido,xmlNinios);
             return respuesta;
         }
         @Override
@@ -347,11 +347,11 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
     }
 
     //ALERTA PERSONALIZADA QUE SE MOSTRARÁ PARA LA VALIDACIÓN Y REGISTRO DE LOS BENEFICIARIOS PRESENTES
-    private void alerta_validar_y_registrar(final String param1,
-                                            final String param2,
-                                            final String param3,
-                                            final String param4,
-                                            final String param5){
+    private void alerta_validar_y_registrar(final String idFormatoTicket,
+                                            final String idCodigoGeneralApoderado,
+                                            final String idTelefono,
+                                            final String codigoItemRecibido,
+                                            final String xmlNinios){
         AlertDialog.Builder builder = new AlertDialog.Builder(NavidadMisBeneficiarios.this);
         builder.setTitle("¿REGISTRAR?");
         builder.setMessage(Html.fromHtml("<font size='18' color='#000000'>Validar y resgistrar mis beneficiarios seleccionados.</font>"));
@@ -362,7 +362,7 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new TareaValidarRegistroNiniosNavidadHtml().execute(param1,param2,param3,param4,param5);
+                        new TareaValidarRegistroNiniosNavidadHtml().execute(idFormatoTicket,idCodigoGeneralApoderado,idTelefono,codigoItemRecibido,xmlNinios);
                     }
                 });
         builder.setNegativeButton(
@@ -440,17 +440,17 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
     }
 
     //FUNCIÓN PARA VALIDAR Y REGISTRAR LOS BENEFICIARIOS EN EL SERVIDOR
-    private RespuestaAsyntask validar_y_registrar_ninios_invitacion_Http(String param_1,String param_2,String param_3,String param_4,String param_5){
+    private RespuestaAsyntask validar_y_registrar_ninios_invitacion_Http(String idFormatoTicket,String idCodigoGeneralApoderado,String idTelefono,String codigoItemRecibido,String xmlNinios){
         String rspta = "VACIO";
         String mensaje = "SIN_MENSAJE";
         //LOS PARAMENTROS RECIBIDOS EN HTTPPOSTS(KEY, VALUES) serán...
         Vector<HttpPostValues> misParam = new Vector<HttpPostValues>(); //se guardan los pares clave, y sus valores
         misParam.addElement(new HttpPostValues("accion","_5QKDS0T7G981AS"));
-        misParam.addElement(new HttpPostValues("IDFORMATOTICKET",param_1));
-        misParam.addElement(new HttpPostValues("IDCODIGOGENERAL_APODERADO",param_2));
-        misParam.addElement(new HttpPostValues("IDTELEFONO",param_3));
-        misParam.addElement(new HttpPostValues("CODIGOITEM_RECIBIDO",param_4));
-        misParam.addElement(new HttpPostValues("XML_NINIOS",String.valueOf(param_5)));
+        misParam.addElement(new HttpPostValues("IDFORMATOTICKET",idFormatoTicket));
+        misParam.addElement(new HttpPostValues("IDCODIGOGENERAL_APODERADO",idCodigoGeneralApoderado));
+        misParam.addElement(new HttpPostValues("IDTELEFONO",idTelefono));
+        misParam.addElement(new HttpPostValues("CODIGOITEM_RECIBIDO",codigoItemRecibido));
+        misParam.addElement(new HttpPostValues("XML_NINIOS",String.valueOf(xmlNinios)));
         try {
             //ENVIANDO LOS PARAMETROS CAPTADOS AL PHP del SERVIDOR
             String entrada = new Http().enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php", misParam);

@@ -138,11 +138,11 @@ public class WebViewEnlaces extends AppCompatActivity {
     }
 
 
-    private void iniciar_cuenta_atras(long milisString){
+    private void iniciar_cuenta_atras(long milisegundos){
 
-        Log.i("INICIA", "_"+milisString);
+        Log.i("INICIA", "_"+milisegundos);
 
-        cuenta = new CountDownTimer(milisString, 1000) {
+        cuenta = new CountDownTimer(milisegundos, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 long milisPorVerErrorLong = millisUntilFinished;

@@ -180,8 +180,8 @@ public class AgendaContacto extends AccesoDatosSQLite{
 
         Vector<HttpPostValues> pares=new Vector<>();
         pares.addElement(new HttpPostValues("lista","todos"));
-        String resultadoJsonObject=http.enviarPost(direccion, pares);
-        JSONObject jsonObjectRawResult=new JSONObject(resultadoJsonObject);
+        String respuesta=http.enviarPost(direccion, pares);
+        JSONObject jsonObjectRawResult=new JSONObject(respuesta);
         JSONArray jsonArrayRawResultados=jsonObjectRawResult.getJSONArray("resultado");
         /*************VACIAR LISTA**********************/
         listaColaboradores.clear();
@@ -203,8 +203,8 @@ public class AgendaContacto extends AccesoDatosSQLite{
     public void listarTodasLosCumpleanosHoy() throws Exception{
         Http http=new Http();
         String direccion=Http.URL_WEB_PORTAL + "acp/index.php/colaboradores/getCumpleanosHoyMovil";
-        String resultadoJsonObject=http.enviarGet(direccion);
-        JSONObject jsonObjectRawResult=new JSONObject(resultadoJsonObject);
+        String respuesta=http.enviarGet(direccion);
+        JSONObject jsonObjectRawResult=new JSONObject(respuesta);
         JSONArray jsonArrayRawResultados=jsonObjectRawResult.getJSONArray("colaboradores");
         listaCumpleanosDelDiaColaboradores.clear();
         for(int i=0;i<jsonArrayRawResultados.length();i++){
@@ -224,8 +224,8 @@ public class AgendaContacto extends AccesoDatosSQLite{
     public void listarCumpleanosCompleta() throws Exception{
         Http http=new Http();
         String direccion=Http.URL_SERVIDOR_10 + "acpmovil/controlador/colaborador-listar-CumpleListaCompletaOrdenada.php";
-        String resultadoJsonObject=http.enviarGet(direccion);
-        JSONObject jsonObjectRawResult=new JSONObject(resultadoJsonObject);
+        String respuesta=http.enviarGet(direccion);
+        JSONObject jsonObjectRawResult=new JSONObject(respuesta);
         JSONArray jsonArrayRawResultados=jsonObjectRawResult.getJSONArray("colaboradores");
         listaCumpleanosCompletaOrdenada.clear();
         for(int i=0;i<jsonArrayRawResultados.length();i++){

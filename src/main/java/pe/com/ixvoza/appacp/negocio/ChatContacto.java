@@ -147,11 +147,11 @@ public class ChatContacto{
         val.addElement(new HttpPostValues("p_id__cola_usuario",Http.CODIGO_USUARIO));
         String web = Http.URL_SERVIDOR_4 + "movil/controlador/usuario-chat-contacto-listar.php";
         String resJSON = new Http().enviarPost(web,val);
-        JSONObject Jason = new JSONObject(resJSON);
-        JSONArray vector = Jason.getJSONArray("contactos");
+        JSONObject jsonRespuesta = new JSONObject(resJSON);
+        JSONArray contactos = jsonRespuesta.getJSONArray("contactos");
         listaChatUsuarios.clear();
-        for(int i=0; i<vector.length(); i++) {
-            JSONObject obj = vector.getJSONObject(i);
+        for(int i=0; i<contactos.length(); i++) {
+            JSONObject obj = contactos.getJSONObject(i);
             listaChatUsuarios.add( new ChatContacto(
                     obj.getString("login").toString(),
                     obj.getString("area").toString(),

@@ -103,11 +103,11 @@ public class ComentarioFoto{
         val.addElement(new HttpPostValues("id_foto",codFoto));
         String web = Http.URL_SERVIDOR_4 + "movil/controlador/comentario-listar-por-foto.php";
         String resJSON = new Http().enviarPost(web,val);
-        JSONObject Jason = new JSONObject(resJSON);
-        JSONArray vector = Jason.getJSONArray("comentarios");
+        JSONObject jsonRespuesta = new JSONObject(resJSON);
+        JSONArray comentarios = jsonRespuesta.getJSONArray("comentarios");
         listaComentariosDeFoto.clear();
-        for(int i=0; i<vector.length(); i++) {
-            JSONObject obj = vector.getJSONObject(i);
+        for(int i=0; i<comentarios.length(); i++) {
+            JSONObject obj = comentarios.getJSONObject(i);
             listaComentariosDeFoto.add( new ComentarioFoto(
                     obj.getString("id"),
                     obj.getString("codigo"),

@@ -51,11 +51,11 @@ public class Coordenadas extends AccesoDatosSQLite {
         listaCoordenadas.clear();
         // -- limpia lista
         while (c.moveToNext()) {
-            Coordenadas perfil = new Coordenadas();
-            perfil.setCodigo(c.getString(0));
-            perfil.setLatitud(c.getString(1));
-            perfil.setLongitud(c.getString(2));
-            listaCoordenadas.add(perfil);
+            Coordenadas coordenada = new Coordenadas();
+            coordenada.setCodigo(c.getString(0));
+            coordenada.setLatitud(c.getString(1));
+            coordenada.setLongitud(c.getString(2));
+            listaCoordenadas.add(coordenada);
         }
         c.close();
         db.close();
@@ -64,8 +64,8 @@ public class Coordenadas extends AccesoDatosSQLite {
         this.cargarDatosPCoordenadas();
         String[] latitud = new String[listaCoordenadas.size()];
         for (int c = 0; c < listaCoordenadas.size(); c++) {
-            Coordenadas perfil = listaCoordenadas.get(c);
-            latitud[c] = perfil.getLatitud();
+            Coordenadas coordenada = listaCoordenadas.get(c);
+            latitud[c] = coordenada.getLatitud();
         }
         return latitud;
     }
@@ -73,8 +73,8 @@ public class Coordenadas extends AccesoDatosSQLite {
         this.cargarDatosPCoordenadas();
         String[] longitud = new String[listaCoordenadas.size()];
         for (int c = 0; c < listaCoordenadas.size(); c++) {
-            Coordenadas perfil = listaCoordenadas.get(c);
-            longitud[c] = perfil.getLongitud();
+            Coordenadas coordenada = listaCoordenadas.get(c);
+            longitud[c] = coordenada.getLongitud();
         }
         return longitud;
     }
@@ -83,10 +83,10 @@ public class Coordenadas extends AccesoDatosSQLite {
         ArrayList<LatLng> listaCoordenadasTodas = new ArrayList<LatLng>();
 
         for (int c = 0; c <listaCoordenadas.size(); c++) {
-            Coordenadas perfil = listaCoordenadas.get(c);
+            Coordenadas coordenada = listaCoordenadas.get(c);
             listaCoordenadasTodas.add( new LatLng(
-                            Double.parseDouble(perfil.getLatitud()),
-                            Double.parseDouble(perfil.getLongitud()))
+                            Double.parseDouble(coordenada.getLatitud()),
+                            Double.parseDouble(coordenada.getLongitud()))
             );
         }
         return listaCoordenadasTodas;

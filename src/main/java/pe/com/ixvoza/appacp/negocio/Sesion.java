@@ -95,17 +95,17 @@ public class Sesion extends AccesoDatosSQLite {
         return c;
     }
 
-    public long agregarSesionSQLite(String utmmadi,String utmprovedor,String id_producto,String id_tipo_estado ,String id_tipo_cliente) {
+    public long agregarSesionSQLite(String login,String clave,String nombre,String dni ,String tipouser) {
         // Obtengo la base de datos en modo de escriture
         SQLiteDatabase db = this.getWritableDatabase();
 
         // Defino el map con los valores
         ContentValues values = new ContentValues();
-        values.put("login", utmmadi);
-        values.put("clave", utmprovedor);
-        values.put("nombre", id_producto);
-        values.put("dni", id_tipo_estado);
-        values.put("tipouser", id_tipo_cliente);
+        values.put("login", login);
+        values.put("clave", clave);
+        values.put("nombre", nombre);
+        values.put("dni", dni);
+        values.put("tipouser", tipouser);
 
         // Insert..
         long idRetornar = db.insert("sesionne",null,values);
@@ -141,7 +141,7 @@ public class Sesion extends AccesoDatosSQLite {
     }
 
     // Borra todas las filas de la tabla; el parámetro no se usa
-    public long eliminarSesionNESQLite(String id_empresa){
+    public long eliminarSesionNESQLite(String login){
         SQLiteDatabase db = this.getReadableDatabase();
         db.delete("sesionne",null,null);
         return 1;

@@ -37,27 +37,27 @@ public class TareaGuardarVisita extends AsyncTask<String,Void,RespuestaAsyntask 
 
     @Override
     protected RespuestaAsyntask doInBackground(String... strings) {
-        String icp1 = "" ;
-        String icp2 = "" ;
-        String icp3 = "" ;
-        String icp4 = "" ;
-        String icp5 = "" ;
-        icp1 = strings[0];
-        icp2 = strings[1];
-        icp3 = strings[2];
-        icp4 = strings[3];
-        icp5 = strings[4];
+        String idTelefono = "" ;
+        String idCodigoGeneral = "" ;
+        String sistemaOperativo = "" ;
+        String nombrePantalla = "" ;
+        String tipoUsuario = "" ;
+        idTelefono = strings[0];
+        idCodigoGeneral = strings[1];
+        sistemaOperativo = strings[2];
+        nombrePantalla = strings[3];
+        tipoUsuario = strings[4];
 
         String respuestaServidor = "VACIO";
         String MENSAJE = "SIN_MENSAJE";
         String MOSTRAR_ENCUESTA = "NO";
         Vector<HttpPostValues> parametrosHttpPost = new Vector<HttpPostValues>();
         parametrosHttpPost.addElement(new HttpPostValues("accion", "_5QKXWBJFU2SYZZ"));
-        parametrosHttpPost.addElement(new HttpPostValues("IDTELEFONO", icp1 ));
-        parametrosHttpPost.addElement(new HttpPostValues("IDCODIGOGENERAL",  icp2 ));
-        parametrosHttpPost.addElement(new HttpPostValues("SIST_OPERATIVO",  icp3 ));
-        parametrosHttpPost.addElement(new HttpPostValues("NOMBRE_PANTALLA",  icp4 ));
-        parametrosHttpPost.addElement(new HttpPostValues("TIPO_USUARIO",  icp5 ));
+        parametrosHttpPost.addElement(new HttpPostValues("IDTELEFONO", idTelefono ));
+        parametrosHttpPost.addElement(new HttpPostValues("IDCODIGOGENERAL",  idCodigoGeneral ));
+        parametrosHttpPost.addElement(new HttpPostValues("SIST_OPERATIVO",  sistemaOperativo ));
+        parametrosHttpPost.addElement(new HttpPostValues("NOMBRE_PANTALLA",  nombrePantalla ));
+        parametrosHttpPost.addElement(new HttpPostValues("TIPO_USUARIO",  tipoUsuario ));
         try {
             Http conexionServidor = new Http();
             String response = conexionServidor.enviarPost(Http.URL_SERVIDOR_4 + "appmovil/controlador/datos-controlador.php", parametrosHttpPost);

@@ -22,10 +22,10 @@ public class EnviarNotificacion extends AsyncTask<String, Void, String> {
         String asunto = parametro[1];
         String cuerpoMensaje = parametro[2];
         String codigoTokenUsuario = parametro[3];
-        String emailLogin = parametro[4];
-        String passwordLogin = parametro[5];
-        String URL_API = parametro[6];
-        String TituloNotificacion = parametro[7];
+        String tipoAlerta = parametro[4];
+        String nombreCompleto = parametro[5];
+        String numero = parametro[6];
+        String tituloAlerta = parametro[7];
         String respuesta = "FALSE";
 
         //Envio los parámetros post
@@ -34,17 +34,17 @@ public class EnviarNotificacion extends AsyncTask<String, Void, String> {
         vectorVariablesPost.addElement(new HttpPostValues("titulo", asunto));
         vectorVariablesPost.addElement(new HttpPostValues("contenido_mensaje", cuerpoMensaje));
         vectorVariablesPost.addElement(new HttpPostValues("token_usuario", codigoTokenUsuario));
-        vectorVariablesPost.addElement(new HttpPostValues("tipo_alerta", emailLogin));
-        vectorVariablesPost.addElement(new HttpPostValues("nombre_completo", passwordLogin));
-        vectorVariablesPost.addElement(new HttpPostValues("numero", URL_API));
-        vectorVariablesPost.addElement(new HttpPostValues("titulo_alerta", TituloNotificacion));
+        vectorVariablesPost.addElement(new HttpPostValues("tipo_alerta", tipoAlerta));
+        vectorVariablesPost.addElement(new HttpPostValues("nombre_completo", nombreCompleto));
+        vectorVariablesPost.addElement(new HttpPostValues("numero", numero));
+        vectorVariablesPost.addElement(new HttpPostValues("titulo_alerta", tituloAlerta));
 
 
 
         try {
-                Http login = new Http();
-                String REST_METHOD = Http.URL_SERVIDOR_4 + "movil/controlador/notificacion-enviar-alerta-covid.php";
-                String resultado = login.enviarPost(REST_METHOD, vectorVariablesPost);
+                Http http = new Http();
+                String url = Http.URL_SERVIDOR_4 + "movil/controlador/notificacion-enviar-alerta-covid.php";
+                String resultado = http.enviarPost(url, vectorVariablesPost);
                     Log.i("Notif_Enviada", resultado);
                 respuesta ="TRUE";
 
