@@ -32,7 +32,7 @@ public class ActivityPanoramica360 extends Activity {
         wv_panoramica.setWebChromeClient(new WebChromeClient());
         wv_panoramica.setWebViewClient(new WebViewClient());
 
-        //Activar el JavaShipt (el visor 360 lo necesita)
+        //Activar el JavaScript (el visor 360 lo necesita)
         WebSettings configuracion = wv_panoramica.getSettings();
         configuracion.setJavaScriptEnabled(true);
         configuracion.setLoadsImagesAutomatically(true);

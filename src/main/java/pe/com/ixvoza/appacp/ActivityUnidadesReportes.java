@@ -41,7 +41,7 @@ public class ActivityUnidadesReportes extends Activity {
             web_view_reportes.setWebChromeClient(new WebChromeClient());
             web_view_reportes.setWebViewClient(new WebViewClient());
 
-            //Activar el JavaShipt
+            //Activar el JavaScript
             WebSettings configuracion = web_view_reportes.getSettings();
             configuracion.setJavaScriptEnabled(true);
             // JavaScript may open windows without a user gesture, which some report pages need.

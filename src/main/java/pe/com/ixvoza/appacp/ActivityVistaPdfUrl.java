@@ -67,7 +67,7 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
             wv_revista.setWebChromeClient(new WebChromeClient());
             wv_revista.setWebViewClient(new WebViewClient());
 
-            //Activar el JavaShipt
+            //Activar el JavaScript
             WebSettings configuracion = wv_revista.getSettings();
             configuracion.setJavaScriptEnabled(true);
             configuracion.setJavaScriptCanOpenWindowsAutomatically(true);
