@@ -62,13 +62,13 @@ public class ActIniciarSesion extends AppCompatActivity implements View.OnClickL
 
         AccesoDatosSQLite.aplicacion = getApplicationContext();
 
-        txtUsuarioFNE = (EditText) findViewById(R.id.txtUsuarioFNE);
-        txtContrasenaFNE = (CustomEditText) findViewById(R.id.txtContrasenaFNE);
-        sw_recordarFC = (Switch) findViewById(R.id.sw_recordarFC);
-        btnCambiarClave  = (Button) findViewById(R.id.btnCambiarClave);
-        btnISIngresarFNE = (Button) findViewById(R.id.btnISIngresarFNE);
-        btnISSolicitarUsuario = (Button) findViewById(R.id.btnISSolicitarUsuario);
-        img_background = (ImageView) findViewById(R.id.img_background);
+        txtUsuarioFNE = findViewById(R.id.txtUsuarioFNE);
+        txtContrasenaFNE = findViewById(R.id.txtContrasenaFNE);
+        sw_recordarFC = findViewById(R.id.sw_recordarFC);
+        btnCambiarClave  = findViewById(R.id.btnCambiarClave);
+        btnISIngresarFNE = findViewById(R.id.btnISIngresarFNE);
+        btnISSolicitarUsuario = findViewById(R.id.btnISSolicitarUsuario);
+        img_background = findViewById(R.id.img_background);
         btnCambiarClave.setOnClickListener(this);
         btnISIngresarFNE.setOnClickListener(this);
         btnISSolicitarUsuario.setOnClickListener(this);

@@ -106,19 +106,19 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
         Http.INVITADO = false;
 
         //TOOLBAR / ACTIONBAR
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setLogo(R.drawable.ic_actionbar_new);
         setSupportActionBar(toolbar);
 
         //DRAWELAYOUT
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
         //NAVIGATIONVIEW
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //ACTUALIZAR DATOS DESDE SHAREDPREFERENCE
@@ -127,10 +127,10 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
         //ACTUALIZAR DATOS DE VISTA HEADER NAVIGATIONVIEW
         View header = navigationView.getHeaderView(0);
 
-        nombreUsuario = (TextView) header.findViewById(R.id.nombreUsuario);
+        nombreUsuario = header.findViewById(R.id.nombreUsuario);
         nombreUsuario.setText(Http.NOMBRECOMPLETO_USUARIO);
 
-        imagenUsuario = (CircleImageView) header.findViewById(R.id.imagenUsuario);
+        imagenUsuario = header.findViewById(R.id.imagenUsuario);
 
         MiAplicacion.load_photo_profile_final_acp(imagenUsuario);
 
@@ -177,7 +177,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -186,7 +186,7 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
             if (!drawer.isDrawerOpen(GravityCompat.START)) {
@@ -314,14 +314,14 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
             default:
                 break;
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     private void ocultarItemMenuUnidadesNegocio() {
         if (Http.TIPO_USUARIO.equalsIgnoreCase("013") || Http.TIPO_USUARIO.equalsIgnoreCase("245")) {
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             Menu navMenu = navigationView.getMenu();
             navMenu.findItem(R.id.nav_unidades_negocio).setVisible(false);
         }

@@ -105,17 +105,17 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         // true.
         Http.INVITADO=false;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setLogo(R.drawable.ic_actionbar_new);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navView = findViewById(R.id.nav_view);
         navView.setNavigationItemSelectedListener(this);
 
         //CARGAR PREFERENCIAS
@@ -124,10 +124,10 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
 
         //MOSTRAR DATOS EN LA CABECERA
         View hView = navView.getHeaderView(0);
-        nombreUsuario = (TextView) hView.findViewById(R.id.nombreUsuario);
+        nombreUsuario = hView.findViewById(R.id.nombreUsuario);
         nombreUsuario.setText(Http.NOMBRECOMPLETO_USUARIO);
 
-        imagenUsuario = (CircleImageView) hView.findViewById(R.id.imagenUsuario);
+        imagenUsuario = hView.findViewById(R.id.imagenUsuario);
         MiAplicacion.load_photo_profile_4(imagenUsuario);
         //FRAGMENTO INICIAL
         frag = new FragGestionHumana();
@@ -180,7 +180,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -188,7 +188,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back-key presses reach this method before onBackPressed. The repeat-count check ignores
         // auto-repeat while the key is held.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
@@ -322,7 +322,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
                 break;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -331,7 +331,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         // Hides Unidades de Negocio for type codes "013" and "245", case-insensitively.
         // Http.TIPO_USUARIO must be non-null here.
         if (Http.TIPO_USUARIO.equalsIgnoreCase("013") || Http.TIPO_USUARIO.equalsIgnoreCase("245")) {
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().findItem(R.id.nav_unidades_negocio).setVisible(false);
         }
     }

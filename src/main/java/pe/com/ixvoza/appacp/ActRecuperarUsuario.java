@@ -53,11 +53,11 @@ public class ActRecuperarUsuario extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Olvidé mi Contraseña");
 
-        txtDNI = (EditText) findViewById(R.id.txtDNI);
-        txtContrasena = (CustomEditText) findViewById(R.id.txtContrasena);
-        txtUsuarioFNac = (EditText) findViewById(R.id.txtUsuarioFNac);
-        btnCrearUsuario = (Button) findViewById(R.id.btnCrearUsuario);
-        img_background = (ImageView) findViewById(R.id.img_background);
+        txtDNI = findViewById(R.id.txtDNI);
+        txtContrasena = findViewById(R.id.txtContrasena);
+        txtUsuarioFNac = findViewById(R.id.txtUsuarioFNac);
+        btnCrearUsuario = findViewById(R.id.btnCrearUsuario);
+        img_background = findViewById(R.id.img_background);
 
         Picasso.get().load(UrlsImagenes.urlBackgroundNuestroEquipo).
                 placeholder(R.drawable.nav_002).

@@ -41,9 +41,9 @@ public class ActivityConocenosQuienesSomoss extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conocenos_quienes_somoss);
-        viewPager =(ViewPager)findViewById(R.id.view_pager);
-        tabhost =(TabHost) findViewById(R.id.tabHost);
-        hscrollView = (HorizontalScrollView)findViewById(R.id.h_scroll_view);
+        viewPager =findViewById(R.id.view_pager);
+        tabhost =findViewById(R.id.tabHost);
+        hscrollView = findViewById(R.id.h_scroll_view);
         // The ViewPager must exist before the tabs are built, because onTabChanged calls
         // viewPager.setCurrentItem.
         iniciarViewPager();
@@ -107,9 +107,9 @@ public class ActivityConocenosQuienesSomoss extends AppCompatActivity implements
 
     private View getTabIndicator(Context context, int title, int icon) {
         View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-        ImageView iv = (ImageView)view.findViewById(R.id.imageView);
+        ImageView iv = view.findViewById(R.id.imageView);
         iv.setImageResource(icon);
-        TextView tv = (TextView)view.findViewById(R.id.textView);
+        TextView tv = view.findViewById(R.id.textView);
         tv.setText(title);
         return view;
     }

@@ -93,19 +93,19 @@ public class ActivityDetalleColaborador extends AppCompatActivity {
         // text shows the full name.
         nombreActionBar = obtenerNombre(nombre);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(nombreActionBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        imgColaboradorDetalle = (ImageView)findViewById(R.id.imgColaboradorDetalle);
+        imgColaboradorDetalle = findViewById(R.id.imgColaboradorDetalle);
         MiAplicacion.load_photo_profile(imgColaboradorDetalle,dni);
-        txtDCNombreCompleto = (TextView) findViewById(R.id.txtDCNombreCompleto);
-        txtDCCargo = (TextView) findViewById(R.id.txtDCCargo);
-        txtDCArea = (TextView)findViewById(R.id.txtDCArea);
-        txtDCCumpleanos = (TextView)findViewById(R.id.txtDCCumpleanos);
-        txtDCTelefono = (TextView)findViewById(R.id.txtDCTelefono);
-        txtDCCorreo = (TextView)findViewById(R.id.txtDCCorreo);
+        txtDCNombreCompleto = findViewById(R.id.txtDCNombreCompleto);
+        txtDCCargo = findViewById(R.id.txtDCCargo);
+        txtDCArea = findViewById(R.id.txtDCArea);
+        txtDCCumpleanos = findViewById(R.id.txtDCCumpleanos);
+        txtDCTelefono = findViewById(R.id.txtDCTelefono);
+        txtDCCorreo = findViewById(R.id.txtDCCorreo);
 
         txtDCNombreCompleto.setText(nombre);
         txtDCCargo.setText(cargo);
@@ -131,8 +131,8 @@ public class ActivityDetalleColaborador extends AppCompatActivity {
                 Toast.makeText(ActivityDetalleColaborador.this, "Correo copiado en el Portapapeles", Toast.LENGTH_SHORT).show();
             }
         });
-        imgbEmail = (ImageButton)findViewById(R.id.imgbEmail);
-        imgbSms = (ImageButton)findViewById(R.id.imgbSms);
+        imgbEmail = findViewById(R.id.imgbEmail);
+        imgbSms = findViewById(R.id.imgbSms);
         imgbSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,7 +173,7 @@ public class ActivityDetalleColaborador extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class ActivityDetalleColaborador extends AppCompatActivity {
                 }
             }
         });
-        layout_imagen_ColaboradorDetalle = (LinearLayout) findViewById(R.id.layout_imagen_ColaboradorDetalle);
+        layout_imagen_ColaboradorDetalle = findViewById(R.id.layout_imagen_ColaboradorDetalle);
         layout_imagen_ColaboradorDetalle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,7 +81,7 @@ public class ActivityDetalleColaboradorChat extends AppCompatActivity{
         // e.g. "PEREZ ROJAS, JUAN" becomes "JUAN".
         nombreActionBar=obtenerNombre(nombre);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(nombreActionBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -174,7 +174,7 @@ public class ActivityDetalleColaboradorChat extends AppCompatActivity{
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -83,7 +83,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
         // e.g. "PEREZ ROJAS, JUAN" becomes "JUAN".
         nombreActionBar=obtenerNombre(nombre);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(nombreActionBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -229,7 +229,7 @@ public class ActivityDetalleColaboradorCumple extends AppCompatActivity{
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -71,37 +71,37 @@ public class ActivityEnUnidadesNegocio extends AppCompatActivity implements View
 
 
         //Mas opciones
-        rl_imagen_fotos = (RelativeLayout) findViewById(R.id.rl_imagen_fotos);
+        rl_imagen_fotos = findViewById(R.id.rl_imagen_fotos);
         rl_imagen_fotos.setOnClickListener(this);
-        rl_imagen_videos = (RelativeLayout) findViewById(R.id.rl_imagen_videos);
+        rl_imagen_videos = findViewById(R.id.rl_imagen_videos);
         rl_imagen_videos.setOnClickListener(this);
-        rl_imagen_presentaciones = (RelativeLayout) findViewById(R.id.rl_imagen_presentaciones);
+        rl_imagen_presentaciones = findViewById(R.id.rl_imagen_presentaciones);
         rl_imagen_presentaciones.setOnClickListener(this);
-        rl_imagen_comites = (RelativeLayout) findViewById(R.id.rl_imagen_comites);
+        rl_imagen_comites = findViewById(R.id.rl_imagen_comites);
         rl_imagen_comites.setOnClickListener(this);
 
-        img_g_fotos = (ImageView) findViewById(R.id.img_g_fotos);
+        img_g_fotos = findViewById(R.id.img_g_fotos);
         Picasso.get().load(UrlsImagenes.urlBackgroundsUnidadesNegocio[0])
                 .placeholder(R.drawable.background_uni_palta)
                 .fit()
                 .centerCrop()
                 .into(img_g_fotos);
 
-        img_g_videos = (ImageView) findViewById(R.id.img_g_videos);
+        img_g_videos = findViewById(R.id.img_g_videos);
         Picasso.get().load(UrlsImagenes.urlBackgroundsUnidadesNegocio[1])
                 .placeholder(R.drawable.background_uni_uva)
                 .fit()
                 .centerCrop()
                 .into(img_g_videos);
 
-        img_g_presentaciones = (ImageView) findViewById(R.id.img_g_presentaciones);
+        img_g_presentaciones = findViewById(R.id.img_g_presentaciones);
         Picasso.get().load(UrlsImagenes.urlBackgroundsUnidadesNegocio[2])
                 .placeholder(R.drawable.background_uni_arandano)
                 .fit()
                 .centerCrop()
                 .into(img_g_presentaciones);
 
-        img_g_comites = (ImageView) findViewById(R.id.img_g_comites);
+        img_g_comites = findViewById(R.id.img_g_comites);
         Picasso.get().load(UrlsImagenes.urlBackgroundsUnidadesNegocio[3])
                 .placeholder(R.drawable.background_uni_esparrago)
                 .fit()

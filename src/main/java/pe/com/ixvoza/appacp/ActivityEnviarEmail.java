@@ -41,15 +41,15 @@ public class ActivityEnviarEmail extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         email_destino = extras.getString("p_email");
 
-        txtNombreRemitente = (TextView) findViewById(R.id.txtNombreRemitente);
-        txtAsunto = (EditText) findViewById(R.id.txtAsunto);
-        txtCorreoDestino = (TextView) findViewById(R.id.txtCorreoDestino);
+        txtNombreRemitente = findViewById(R.id.txtNombreRemitente);
+        txtAsunto = findViewById(R.id.txtAsunto);
+        txtCorreoDestino = findViewById(R.id.txtCorreoDestino);
         txtCorreoDestino.setText(email_destino);
-        txtCorreo = (EditText) findViewById(R.id.txtCorreo);
+        txtCorreo = findViewById(R.id.txtCorreo);
 
         txtNombreRemitente.setText(Http.NOMBRECOMPLETO_USUARIO);
 
-        btnEnviarCorreo = (Button) findViewById(R.id.btnEnviarCorreo);
+        btnEnviarCorreo = findViewById(R.id.btnEnviarCorreo);
 
 
         btnEnviarCorreo.setOnClickListener(new View.OnClickListener() {

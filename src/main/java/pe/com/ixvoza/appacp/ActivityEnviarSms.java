@@ -44,11 +44,11 @@ public class ActivityEnviarSms extends AppCompatActivity {
         telefono = extras.getString("p_numero");
         nombre = extras.getString("p_nombre");
 
-        txtCelularAEnviar = (TextView) findViewById(R.id.txtCelularAEnviar);
-        txtMensaje = (EditText) findViewById(R.id.txtMensaje);
-        btnEnviarSMS = (Button) findViewById(R.id.btnEnviarSMS);
+        txtCelularAEnviar = findViewById(R.id.txtCelularAEnviar);
+        txtMensaje = findViewById(R.id.txtMensaje);
+        btnEnviarSMS = findViewById(R.id.btnEnviarSMS);
 
-        nombreCompletoSms = (TextView) findViewById(R.id.nombreCompletoSms);
+        nombreCompletoSms = findViewById(R.id.nombreCompletoSms);
         nombreCompletoSms.setText(nombre);
 
         txtCelularAEnviar.setText(telefono);

@@ -30,9 +30,9 @@ public class ActivityListaCumpleanos extends Activity {
 		
 		AccesoDatosSQLite.aplicacion=getApplicationContext();
 		
-		activity_lista_cumpleanos = (RelativeLayout)findViewById(R.id.activity_lista_cumpleanos);
+		activity_lista_cumpleanos = findViewById(R.id.activity_lista_cumpleanos);
 		
-		imageButtonCerrarActivityCumplesHoy=(Button)findViewById(R.id.imageButtonCerrarActivityCumplesHoy);
+		imageButtonCerrarActivityCumplesHoy=findViewById(R.id.imageButtonCerrarActivityCumplesHoy);
 
 		imageButtonCerrarActivityCumplesHoy.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -41,12 +41,12 @@ public class ActivityListaCumpleanos extends Activity {
 			}
 		});
 		
-		lv_CumpleanosHoy=(ListView)findViewById(R.id.lv_CumpleanosHoy);
+		lv_CumpleanosHoy=findViewById(R.id.lv_CumpleanosHoy);
 
 		AdapterListaCompleHoy adapterCompleHoy= new AdapterListaCompleHoy(this);
 		lv_CumpleanosHoy.setAdapter(adapterCompleHoy);
 		
-		KonfettiView viewKonfetti2 = (KonfettiView) findViewById(R.id.viewKonfetti2);
+		KonfettiView viewKonfetti2 = findViewById(R.id.viewKonfetti2);
 
 		viewKonfetti2.build()
 				.addColors(Color.DKGRAY, Color.GREEN, Color.MAGENTA)

@@ -67,17 +67,17 @@ public class BoletasConstancia extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Boleta de Pago");
 
-        ly_pie = (LinearLayout) findViewById(R.id.ly_pie);
-        tv_dni = (TextView) findViewById(R.id.tv_dni);
-        tv_nombre = (TextView) findViewById(R.id.tv_nombre);
-        tv_semana = (TextView) findViewById(R.id.tv_semana);
-        tv_nro_cuenta = (TextView) findViewById(R.id.tv_nro_cuenta);
-        tv_01_valor = (TextView) findViewById(R.id.tv_01_valor);
-        tv_02_valor = (TextView) findViewById(R.id.tv_02_valor);
-        tv_03_valor = (TextView) findViewById(R.id.tv_03_valor);
-        tv_neto_valor = (TextView) findViewById(R.id.tv_neto_valor);
-        chk_b_conformidad = (CheckBox) findViewById(R.id.chk_b_conformidad);
-        btn_descargar_y_continuar = (Button) findViewById(R.id.btn_descargar_y_continuar);
+        ly_pie = findViewById(R.id.ly_pie);
+        tv_dni = findViewById(R.id.tv_dni);
+        tv_nombre = findViewById(R.id.tv_nombre);
+        tv_semana = findViewById(R.id.tv_semana);
+        tv_nro_cuenta = findViewById(R.id.tv_nro_cuenta);
+        tv_01_valor = findViewById(R.id.tv_01_valor);
+        tv_02_valor = findViewById(R.id.tv_02_valor);
+        tv_03_valor = findViewById(R.id.tv_03_valor);
+        tv_neto_valor = findViewById(R.id.tv_neto_valor);
+        chk_b_conformidad = findViewById(R.id.chk_b_conformidad);
+        btn_descargar_y_continuar = findViewById(R.id.btn_descargar_y_continuar);
 
         if (Boleta.detalleBoleta.size() != 0) {
 

@@ -53,13 +53,13 @@ public class FragDocumentosComunicaciones extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_frag_documentos_comunicaciones, container, false);
-        rv_revistas = (RecyclerView) v.findViewById(R.id.rv_revistas);
-        rv_boletines = (RecyclerView) v.findViewById(R.id.rv_boletines);
-        cv_informacion = (CardView) v.findViewById(R.id.cv_informacion);
-        tv_datos = (TextView) v.findViewById(R.id.tv_datos);
-        tv_titulo = (TextView) v.findViewById(R.id.tv_titulo);
-        fab_pdfdescargar = (FloatingActionButton) v.findViewById(R.id.fab_pdfdescargar);
-        fab_pdfabrir = (FloatingActionButton) v.findViewById(R.id.fab_pdfabrir);
+        rv_revistas = v.findViewById(R.id.rv_revistas);
+        rv_boletines = v.findViewById(R.id.rv_boletines);
+        cv_informacion = v.findViewById(R.id.cv_informacion);
+        tv_datos = v.findViewById(R.id.tv_datos);
+        tv_titulo = v.findViewById(R.id.tv_titulo);
+        fab_pdfdescargar = v.findViewById(R.id.fab_pdfdescargar);
+        fab_pdfabrir = v.findViewById(R.id.fab_pdfabrir);
 
         fab_pdfabrir.setOnClickListener(new View.OnClickListener() {
             @Override

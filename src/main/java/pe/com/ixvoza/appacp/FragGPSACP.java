@@ -250,16 +250,16 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         // Http.DNI_USUARIO is the file name without folder or extension; the loader adds both.
         load_photo_profile_marker_final(Http.DNI_USUARIO,getContext());
 
-        botones_mas_opciones = (LinearLayout)v.findViewById(R.id.botones_mas_opciones);
+        botones_mas_opciones = v.findViewById(R.id.botones_mas_opciones);
 
 
-        layoutry_mensaje = (LinearLayout) v.findViewById(R.id.layoutry_mensaje);
-        txtrymensaje = (TextView) v.findViewById(R.id.txtrymensaje);
+        layoutry_mensaje = v.findViewById(R.id.layoutry_mensaje);
+        txtrymensaje = v.findViewById(R.id.txtrymensaje);
 
         //  ===================================== ini map GPS
 
 
-        mapa = (MapView) v.findViewById(R.id.map);
+        mapa = v.findViewById(R.id.map);
         // MapView does not follow the fragment lifecycle by itself. onCreate, onResume, onPause,
         // onDestroy and onLowMemory are forwarded by hand here and in the overrides below.
         mapa.onCreate(savedInstanceState);
@@ -742,7 +742,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         View marker = inflater.inflate(R.layout.item_marker_persona_02, null);
 
 
-        CircleImageView mark_cv_usuario = (CircleImageView) marker.findViewById(R.id.mark_cv_usuario);
+        CircleImageView mark_cv_usuario = marker.findViewById(R.id.mark_cv_usuario);
 
         mark_cv_usuario.setImageBitmap(imagen);
 
@@ -865,12 +865,12 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         // el diseño del diálogo
         View view = inflater.inflate(R.layout.item_ruta_elegir,null);
 
-        LinearLayout layout_oficinas_administrativas = (LinearLayout)view.findViewById(R.id.layout_oficinas_administrativas);
-        LinearLayout layout_garita = (LinearLayout)view.findViewById(R.id.layout_garita);
-        LinearLayout layout_packing = (LinearLayout)view.findViewById(R.id.layout_packing);
-        LinearLayout layout_almacen = (LinearLayout)view.findViewById(R.id.layout_almacen);
-        LinearLayout layout_premezcla = (LinearLayout)view.findViewById(R.id.layout_premezcla);
-        LinearLayout layout_filtrado = (LinearLayout)view.findViewById(R.id.layout_filtrado);
+        LinearLayout layout_oficinas_administrativas = view.findViewById(R.id.layout_oficinas_administrativas);
+        LinearLayout layout_garita = view.findViewById(R.id.layout_garita);
+        LinearLayout layout_packing = view.findViewById(R.id.layout_packing);
+        LinearLayout layout_almacen = view.findViewById(R.id.layout_almacen);
+        LinearLayout layout_premezcla = view.findViewById(R.id.layout_premezcla);
+        LinearLayout layout_filtrado = view.findViewById(R.id.layout_filtrado);
 
 
         layout_oficinas_administrativas.setOnClickListener(new View.OnClickListener() {
@@ -1196,9 +1196,9 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
                 if (popup == null) {
                     popup = getLayoutInflater(null).inflate(R.layout.item_sector, null);
                 }
-                ImageView imgsector = (ImageView)popup.findViewById(R.id.imgsector);
-                TextView txtnombresector = (TextView)popup.findViewById(R.id.txtnombresector);
-                TextView txthassector = (TextView)popup.findViewById(R.id.txthassector);
+                ImageView imgsector = popup.findViewById(R.id.imgsector);
+                TextView txtnombresector = popup.findViewById(R.id.txtnombresector);
+                TextView txthassector = popup.findViewById(R.id.txthassector);
 
                 // An info window is drawn as a snapshot. An image that arrives after the window
                 // opens shows only when the window is opened again; until then the placeholder is
@@ -1253,9 +1253,9 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
                 if (popup == null) {
                     popup = getLayoutInflater(null).inflate(R.layout.item_sector, null);
                 }
-                ImageView imgsector = (ImageView)popup.findViewById(R.id.imgsector);
-                TextView txtnombresector = (TextView)popup.findViewById(R.id.txtnombresector);
-                TextView txthassector = (TextView)popup.findViewById(R.id.txthassector);
+                ImageView imgsector = popup.findViewById(R.id.imgsector);
+                TextView txtnombresector = popup.findViewById(R.id.txtnombresector);
+                TextView txthassector = popup.findViewById(R.id.txthassector);
 
                 Picasso.get().load(UrlsImagenes.urlBackgroundSector2)
                         .placeholder(R.drawable.background_foto_palta)
@@ -1314,9 +1314,9 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
                 if (popup == null) {
                     popup = getLayoutInflater(null).inflate(R.layout.item_sector, null);
                 }
-                ImageView imgsector = (ImageView)popup.findViewById(R.id.imgsector);
-                TextView txtnombresector = (TextView)popup.findViewById(R.id.txtnombresector);
-                TextView txthassector = (TextView)popup.findViewById(R.id.txthassector);
+                ImageView imgsector = popup.findViewById(R.id.imgsector);
+                TextView txtnombresector = popup.findViewById(R.id.txtnombresector);
+                TextView txthassector = popup.findViewById(R.id.txthassector);
 
                 Picasso.get().load(UrlsImagenes.urlBackgroundSector3)
                         .placeholder(R.drawable.background_foto_arandanos)
@@ -1373,9 +1373,9 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
                 if (popup == null) {
                     popup = getLayoutInflater(null).inflate(R.layout.item_sector, null);
                 }
-                ImageView imgsector = (ImageView)popup.findViewById(R.id.imgsector);
-                TextView txtnombresector = (TextView)popup.findViewById(R.id.txtnombresector);
-                TextView txthassector = (TextView)popup.findViewById(R.id.txthassector);
+                ImageView imgsector = popup.findViewById(R.id.imgsector);
+                TextView txtnombresector = popup.findViewById(R.id.txtnombresector);
+                TextView txthassector = popup.findViewById(R.id.txthassector);
 
                 Picasso.get().load(UrlsImagenes.urlBackgroundSector4)
                         .placeholder(R.drawable.background_esparrago_campo)
@@ -2539,7 +2539,7 @@ public class FragGPSACP extends Fragment implements View.OnClickListener {
         PulsatorLayout pulsatorLayout = view.findViewById(R.id.pulsatorimgbAlerta);
         pulsatorLayout.start();
 
-        ImageButton btn_botonAlerta = (ImageButton)view.findViewById(R.id.btn_botonAlerta);
+        ImageButton btn_botonAlerta = view.findViewById(R.id.btn_botonAlerta);
         btn_botonAlerta.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

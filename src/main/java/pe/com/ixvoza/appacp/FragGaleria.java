@@ -66,19 +66,19 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
         //Bloquea el giro de pantalla
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        rl_imagen_fotos = (RelativeLayout) view.findViewById(R.id.rl_imagen_fotos);
+        rl_imagen_fotos = view.findViewById(R.id.rl_imagen_fotos);
         rl_imagen_fotos.setOnClickListener(this);
 
-        rl_imagen_videos = (RelativeLayout) view.findViewById(R.id.rl_imagen_videos);
+        rl_imagen_videos = view.findViewById(R.id.rl_imagen_videos);
         rl_imagen_videos.setOnClickListener(this);
 
-        rl_imagen_presentaciones = (RelativeLayout) view.findViewById(R.id.rl_imagen_presentaciones);
+        rl_imagen_presentaciones = view.findViewById(R.id.rl_imagen_presentaciones);
         rl_imagen_presentaciones.setOnClickListener(this);
 
-        rl_imagen_comites = (RelativeLayout) view.findViewById(R.id.rl_imagen_comites);
+        rl_imagen_comites = view.findViewById(R.id.rl_imagen_comites);
         rl_imagen_comites.setOnClickListener(this);
 
-        img_g_fotos = (ImageView) view.findViewById(R.id.img_g_fotos);
+        img_g_fotos = view.findViewById(R.id.img_g_fotos);
             // Indices 0 to 3 of UrlsImagenes.urlBackgroundsGaleria map to fotos, videos,
             // presentaciones and comites. A shorter array throws when the view is created.
             Picasso.get().load(UrlsImagenes.urlBackgroundsGaleria[0])
@@ -90,7 +90,7 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
                     .centerCrop()
                     .into(img_g_fotos);
 
-        img_g_videos = (ImageView) view.findViewById(R.id.img_g_videos);
+        img_g_videos = view.findViewById(R.id.img_g_videos);
             Picasso.get().load(UrlsImagenes.urlBackgroundsGaleria[1])
                     .placeholder(R.drawable.img_videos)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -100,7 +100,7 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
                     .centerCrop()
                     .into(img_g_videos);
 
-        img_g_presentaciones = (ImageView) view.findViewById(R.id.img_g_presentaciones);
+        img_g_presentaciones = view.findViewById(R.id.img_g_presentaciones);
             // No cache policy is set for these two tiles, so Picasso's default caching may reuse
             // an earlier download.
             Picasso.get().load(UrlsImagenes.urlBackgroundsGaleria[2])
@@ -109,7 +109,7 @@ public class FragGaleria extends Fragment implements View.OnClickListener {
                     .centerCrop()
                     .into(img_g_presentaciones);
 
-        img_g_comites = (ImageView) view.findViewById(R.id.img_g_comites);
+        img_g_comites = view.findViewById(R.id.img_g_comites);
             Picasso.get().load(UrlsImagenes.urlBackgroundsGaleria[3])
                     .placeholder(R.drawable.img_galeria_comites)
                     .fit()

@@ -48,8 +48,8 @@ public class FragRevista extends Fragment {
         //Permite el giro de pantalla segun el usuario
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 
-        wv_revista = (WebView) view.findViewById(R.id.wv_revista);
-        pb_revista = (LinearLayout) view.findViewById(R.id.pb_revista);
+        wv_revista = view.findViewById(R.id.wv_revista);
+        pb_revista = view.findViewById(R.id.pb_revista);
         url = "http://web.empresa.example/appmovil/visor_pdf.php";
         url_descarga = "http://web.empresa.example/appmovil/documentos/revista.pdf";
 
@@ -95,7 +95,7 @@ public class FragRevista extends Fragment {
             }
         });
 
-        FabSpeedDial fab_speed_dial = (FabSpeedDial) view.findViewById(R.id.fab);
+        FabSpeedDial fab_speed_dial = view.findViewById(R.id.fab);
 
         fab_speed_dial.addOnMenuItemClickListener(new Function3<FloatingActionButton, TextView, Integer, Unit>() {
             @Override

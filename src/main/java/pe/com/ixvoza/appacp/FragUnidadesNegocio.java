@@ -37,19 +37,19 @@ public class FragUnidadesNegocio extends Fragment implements View.OnClickListene
         //Bloquea el giro de pantalla
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        relativeLayoutPalta = (RelativeLayout) view.findViewById(R.id.relativeLayoutPalta);
+        relativeLayoutPalta = view.findViewById(R.id.relativeLayoutPalta);
         relativeLayoutPalta.setOnClickListener(this);
 
-        relativeLayoutUva = (RelativeLayout) view.findViewById(R.id.relativeLayoutUva);
+        relativeLayoutUva = view.findViewById(R.id.relativeLayoutUva);
         relativeLayoutUva.setOnClickListener(this);
 
-        relativeLayoutEsparrago = (RelativeLayout) view.findViewById(R.id.relativeLayoutEsparrago);
+        relativeLayoutEsparrago = view.findViewById(R.id.relativeLayoutEsparrago);
         relativeLayoutEsparrago.setOnClickListener(this);
 
-        relativeLayoutArandano = (RelativeLayout) view.findViewById(R.id.relativeLayoutArandano);
+        relativeLayoutArandano = view.findViewById(R.id.relativeLayoutArandano);
         relativeLayoutArandano.setOnClickListener(this);
 
-        img_producto_palta = (ImageView) view.findViewById(R.id.img_producto_palta);
+        img_producto_palta = view.findViewById(R.id.img_producto_palta);
             // Indices 0 to 3 of urlBackgroundsUnidadesNegocio map to palta, uva, esparrago and
             // arandano, and a shorter array throws here. No placeholder is set, so a tile stays
             // blank while loading. The bundled drawable shows only on failure.
@@ -59,21 +59,21 @@ public class FragUnidadesNegocio extends Fragment implements View.OnClickListene
                 .centerCrop()
                 .into(img_producto_palta);
 
-        img_producto_Uva = (ImageView) view.findViewById(R.id.img_producto_Uva);
+        img_producto_Uva = view.findViewById(R.id.img_producto_Uva);
             Picasso.get().load(UrlsImagenes.urlBackgroundsUnidadesNegocio[1])
                     .error(R.drawable.background_uva_d)
                     .fit()
                     .centerCrop()
                     .into(img_producto_Uva);
 
-        img_producto_Esparrago = (ImageView) view.findViewById(R.id.img_producto_Esparrago);
+        img_producto_Esparrago = view.findViewById(R.id.img_producto_Esparrago);
             Picasso.get().load(UrlsImagenes.urlBackgroundsUnidadesNegocio[2])
                     .error(R.drawable.background_esparrago_d)
                     .fit()
                     .centerCrop()
                     .into(img_producto_Esparrago);
 
-        img_producto_Arandano  = (ImageView) view.findViewById(R.id.img_producto_Arandano);
+        img_producto_Arandano  = view.findViewById(R.id.img_producto_Arandano);
             Picasso.get().load(UrlsImagenes.urlBackgroundsUnidadesNegocio[3])
                     .error(R.drawable.background_arandano_d)
                     .fit()

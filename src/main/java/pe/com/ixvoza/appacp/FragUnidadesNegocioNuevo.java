@@ -34,9 +34,9 @@ public class FragUnidadesNegocioNuevo extends Fragment implements View.OnClickLi
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_frag_unidades_negocio_nuevo, container, false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        imgbAbrirNuestroEquipo = (ImageButton) view.findViewById(R.id.imgbAbrirNuestroEquipo);
+        imgbAbrirNuestroEquipo = view.findViewById(R.id.imgbAbrirNuestroEquipo);
         imgbAbrirNuestroEquipo.setOnClickListener(this);
-        relative_card = (RelativeLayout) view.findViewById(R.id.relative_card);
+        relative_card = view.findViewById(R.id.relative_card);
         relative_card.setOnClickListener(this);
         background_nuestro_equipo = view.findViewById(R.id.background_nuestro_equipo);
         Picasso.get().load(R.drawable.background_unidades_negocio_nuevo).fit().centerCrop()

@@ -54,8 +54,8 @@ public class FragVacaciones extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_frag_vacaciones, container, false);
-        btn_consultar = (Button) v.findViewById(R.id.btn_consultar);
-        edt_d_n_i = (EditText) v.findViewById(R.id.edt_d_n_i);
+        btn_consultar = v.findViewById(R.id.btn_consultar);
+        edt_d_n_i = v.findViewById(R.id.edt_d_n_i);
         img_background = v.findViewById(R.id.img_background);
         btn_consultar.setOnClickListener(new View.OnClickListener() {
             @Override

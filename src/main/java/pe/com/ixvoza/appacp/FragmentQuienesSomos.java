@@ -56,9 +56,9 @@ public class FragmentQuienesSomos extends Fragment implements ViewPager.OnPageCh
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_fragment_quienes_somos, container, false);
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
-        tabhost = (TabHost) v.findViewById(R.id.tabHost);
-        hscrollView = (HorizontalScrollView) v.findViewById(R.id.h_scroll_view);
+        viewPager = v.findViewById(R.id.view_pager);
+        tabhost = v.findViewById(R.id.tabHost);
+        hscrollView = v.findViewById(R.id.h_scroll_view);
         iniciarViewPager();
         iniciarTabHost();
         return v;
@@ -98,9 +98,9 @@ public class FragmentQuienesSomos extends Fragment implements ViewPager.OnPageCh
 
     private View getTabIndicator(Context context, int title, int icon) {
         View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.imageView);
+        ImageView iv = view.findViewById(R.id.imageView);
         iv.setImageResource(icon);
-        TextView tv = (TextView) view.findViewById(R.id.textView);
+        TextView tv = view.findViewById(R.id.textView);
         tv.setText(title);
         return view;
     }

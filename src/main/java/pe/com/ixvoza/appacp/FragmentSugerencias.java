@@ -26,8 +26,8 @@ public class FragmentSugerencias extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_fragment_sugerencias, container, false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        wv_sugerencias = (WebView) v.findViewById(R.id.wv_sugerencias);
-        pb_sugerencias = (LinearLayout) v.findViewById(R.id.pb_sugerencias);
+        wv_sugerencias = v.findViewById(R.id.wv_sugerencias);
+        pb_sugerencias = v.findViewById(R.id.pb_sugerencias);
         wv_sugerencias.setWebViewClient(new WebViewClient());
         wv_sugerencias.loadUrl("http://sugerencias-app.example/vista/sugerencias.php");
         WebSettings webSettings = wv_sugerencias.getSettings();

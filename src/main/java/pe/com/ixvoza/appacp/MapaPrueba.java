@@ -55,7 +55,7 @@ public class MapaPrueba extends FragmentActivity implements OnMapReadyCallback {
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        imgbStreetView = (ImageButton) findViewById(R.id.imgbStreetView);
+        imgbStreetView = findViewById(R.id.imgbStreetView);
         imgbStreetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class MapaPrueba extends FragmentActivity implements OnMapReadyCallback {
             }
         });
 
-        rl_atras = (RelativeLayout) findViewById(R.id.rl_atras);
+        rl_atras = findViewById(R.id.rl_atras);
         rl_atras.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,72 +24,72 @@ public class MasOpciones extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_mas_opciones);
 
-        activity_mas_opciones = (RelativeLayout) findViewById(R.id.activity_mas_opciones);
+        activity_mas_opciones = findViewById(R.id.activity_mas_opciones);
         activity_mas_opciones.setOnClickListener(this);
 
-        layout_mo_rutas = (LinearLayout) findViewById(R.id.layout_mo_rutas);
+        layout_mo_rutas = findViewById(R.id.layout_mo_rutas);
         layout_mo_rutas.setOnClickListener(this);
 
-        layout_mo_ver_cultivos = (LinearLayout) findViewById(R.id.layout_mo_ver_cultivos);
+        layout_mo_ver_cultivos = findViewById(R.id.layout_mo_ver_cultivos);
         layout_mo_ver_cultivos.setOnClickListener(this);
 
-        layout_mo_limpiar = (LinearLayout) findViewById(R.id.layout_mo_limpiar);
+        layout_mo_limpiar = findViewById(R.id.layout_mo_limpiar);
         layout_mo_limpiar.setOnClickListener(this);
 
-        layout_mo_marcadores = (LinearLayout) findViewById(R.id.layout_mo_marcadores);
+        layout_mo_marcadores = findViewById(R.id.layout_mo_marcadores);
         layout_mo_marcadores.setOnClickListener(this);
 
-        layout_mo_ver_sectores = (LinearLayout) findViewById(R.id.layout_mo_ver_sectores);
+        layout_mo_ver_sectores = findViewById(R.id.layout_mo_ver_sectores);
         layout_mo_ver_sectores.setOnClickListener(this);
 
-        layout_mo_vista360 = (LinearLayout) findViewById(R.id.layout_mo_vista360);
+        layout_mo_vista360 = findViewById(R.id.layout_mo_vista360);
         layout_mo_vista360.setOnClickListener(this);
 
-        layout_mo_ver_fundo = (LinearLayout) findViewById(R.id.layout_mo_ver_fundo);
+        layout_mo_ver_fundo = findViewById(R.id.layout_mo_ver_fundo);
         layout_mo_ver_fundo.setOnClickListener(this);
 
 
-        btnMORutas = (ImageButton) findViewById(R.id.btnMORutas);
+        btnMORutas = findViewById(R.id.btnMORutas);
         btnMORutas.setOnClickListener(this);
 
-        btnVerCultivos = (ImageButton) findViewById(R.id.btnVerCultivos);
+        btnVerCultivos = findViewById(R.id.btnVerCultivos);
         btnVerCultivos.setOnClickListener(this);
 
-        btnMOLimpiar = (ImageButton) findViewById(R.id.btnMOLimpiar);
+        btnMOLimpiar = findViewById(R.id.btnMOLimpiar);
         btnMOLimpiar.setOnClickListener(this);
 
-        btnMOVerMarcadores = (ImageButton) findViewById(R.id.btnMOVerMarcadores);
+        btnMOVerMarcadores = findViewById(R.id.btnMOVerMarcadores);
         btnMOVerMarcadores.setOnClickListener(this);
 
-        btnMOVerSectores = (ImageButton) findViewById(R.id.btnMOVerSectores);
+        btnMOVerSectores = findViewById(R.id.btnMOVerSectores);
         btnMOVerSectores.setOnClickListener(this);
 
-        btnMOVista360 = (ImageButton) findViewById(R.id.btnMOVista360);
+        btnMOVista360 = findViewById(R.id.btnMOVista360);
         btnMOVista360.setOnClickListener(this);
 
-        btnMOVerFundo = (ImageButton) findViewById(R.id.btnMOVerFundo);
+        btnMOVerFundo = findViewById(R.id.btnMOVerFundo);
         btnMOVerFundo.setOnClickListener(this);
 
 
-        lblRutas = (TextView) findViewById(R.id.lblRutas);
+        lblRutas = findViewById(R.id.lblRutas);
         lblRutas.setOnClickListener(this);
 
-        lblCultivos = (TextView) findViewById(R.id.lblCultivos);
+        lblCultivos = findViewById(R.id.lblCultivos);
         lblCultivos.setOnClickListener(this);
 
-        lblLimpiar = (TextView) findViewById(R.id.lblLimpiar);
+        lblLimpiar = findViewById(R.id.lblLimpiar);
         lblLimpiar.setOnClickListener(this);
 
-        lblVerMarcadores = (TextView) findViewById(R.id.lblVerMarcadores);
+        lblVerMarcadores = findViewById(R.id.lblVerMarcadores);
         lblVerMarcadores.setOnClickListener(this);
 
-        lblSectores = (TextView) findViewById(R.id.lblSectores);
+        lblSectores = findViewById(R.id.lblSectores);
         lblSectores.setOnClickListener(this);
 
-        lblVistas360 = (TextView) findViewById(R.id.lblVistas360);
+        lblVistas360 = findViewById(R.id.lblVistas360);
         lblVistas360.setOnClickListener(this);
 
-        lblRedirigirFundo = (TextView) findViewById(R.id.lblRedirigirFundo);
+        lblRedirigirFundo = findViewById(R.id.lblRedirigirFundo);
         lblRedirigirFundo.setOnClickListener(this);
 
     }

@@ -51,10 +51,10 @@ public class PantallaIniciarSesion extends AppCompatActivity {
 
         AccesoDatosSQLite.aplicacion = getApplicationContext();
 
-        txtUsuarioFNE = (TextView) findViewById(R.id.txtUsuarioFNE);
-        txtContrasenaFNE = (TextView) findViewById(R.id.txtContrasenaFNE);
+        txtUsuarioFNE = findViewById(R.id.txtUsuarioFNE);
+        txtContrasenaFNE = findViewById(R.id.txtContrasenaFNE);
 
-        btnISIngresarFNE = (Button) findViewById(R.id.btnISIngresarFNE);
+        btnISIngresarFNE = findViewById(R.id.btnISIngresarFNE);
         btnISIngresarFNE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,10 +107,10 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
 
         AccesoDatosSQLite.aplicacion = getApplicationContext();
 
-        btn_comunicados_inicio = (ImageButton) findViewById(R.id.btn_comunicados_inicio);
+        btn_comunicados_inicio = findViewById(R.id.btn_comunicados_inicio);
         btn_comunicados_inicio.setOnClickListener(this);
 
-        bgVideoView = (VideoView) findViewById(R.id.bgVideoView);
+        bgVideoView = findViewById(R.id.bgVideoView);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131820544");
         bgVideoView.setVideoURI(uri);
         bgVideoView.start();
@@ -122,16 +122,16 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
             }
         });
 
-        txtpunto1 = (TextView) findViewById(R.id.txtpunto1);
-        txtpunto2 = (TextView) findViewById(R.id.txtpunto2);
-        txtpunto3 = (TextView) findViewById(R.id.txtpunto3);
-        txtpunto4 = (TextView) findViewById(R.id.txtpunto4);
-        txtpunto5 = (TextView) findViewById(R.id.txtpunto5);
+        txtpunto1 = findViewById(R.id.txtpunto1);
+        txtpunto2 = findViewById(R.id.txtpunto2);
+        txtpunto3 = findViewById(R.id.txtpunto3);
+        txtpunto4 = findViewById(R.id.txtpunto4);
+        txtpunto5 = findViewById(R.id.txtpunto5);
 
-        btnColaborador = (Button) findViewById(R.id.btnColaborador);
+        btnColaborador = findViewById(R.id.btnColaborador);
         btnColaborador.setOnClickListener(this);
 
-        btnInvitado = (Button) findViewById(R.id.btnInvitado);
+        btnInvitado = findViewById(R.id.btnInvitado);
         btnInvitado.setOnClickListener(this);
 
         mensajeTitulo = new String[]{
@@ -152,7 +152,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                 getString(R.string.pi_contenido5),
         };
 
-        pagerMensajesPInicio = (ViewPager) findViewById(R.id.pagerMensajesPInicio);
+        pagerMensajesPInicio = findViewById(R.id.pagerMensajesPInicio);
         adapter = new ViewPagerAdapter(PantallaInicio.this, mensajeTitulo, mensajeDescripcion);
         pagerMensajesPInicio.setAdapter(adapter);
 

@@ -52,13 +52,13 @@ public class VacacionesConformidad extends AppCompatActivity {
         getSupportActionBar().setTitle("2/2 Procesar vacaciones");
 
         //******** VINCULAZIONES ******************
-        tv_nombre = (TextView)findViewById(R.id.tv_nombre);
-        tv_motivo = (TextView)findViewById(R.id.tv_motivo);
-        tv_fecha_inicio = (TextView)findViewById(R.id.tv_fecha_inicio);
-        tv_fecha_fin = (TextView)findViewById(R.id.tv_fecha_fin);
-        edt_celular = (EditText)findViewById(R.id.edt_celular);
-        chk_b_conformidad = (CheckBox)findViewById(R.id.chk_b_conformidad);
-        btn_finalizar = (Button)findViewById(R.id.btn_finalizar);
+        tv_nombre = findViewById(R.id.tv_nombre);
+        tv_motivo = findViewById(R.id.tv_motivo);
+        tv_fecha_inicio = findViewById(R.id.tv_fecha_inicio);
+        tv_fecha_fin = findViewById(R.id.tv_fecha_fin);
+        edt_celular = findViewById(R.id.edt_celular);
+        chk_b_conformidad = findViewById(R.id.chk_b_conformidad);
+        btn_finalizar = findViewById(R.id.btn_finalizar);
         //******************************************
         if(Utilidades.consulta_uti.size() != 0)
         {

@@ -23,9 +23,9 @@ public class VerComunicadoImagen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ver_comunicado_imagen);
 
-        img_foto = (PhotoView)findViewById(R.id.img_foto);
-        txt_descripcion = (TextView)findViewById(R.id.txt_descripcion);
-        txt_titulo = (TextView)findViewById(R.id.txt_titulo);
+        img_foto = findViewById(R.id.img_foto);
+        txt_descripcion = findViewById(R.id.txt_descripcion);
+        txt_titulo = findViewById(R.id.txt_titulo);
 
         Bundle bundle = getIntent().getExtras();
         URL_IMAGEN_COMUNICADO = bundle.getString("URL_IMAGEN_COMUNICADO");

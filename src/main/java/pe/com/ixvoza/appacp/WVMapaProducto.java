@@ -26,9 +26,9 @@ public class WVMapaProducto extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Bundle bundle = getIntent().getExtras();
         url            = bundle.getString("p_url");
-        wv_mapa = (WebView)findViewById(R.id.wv_mapa);
-        pb_pro_mapa = (LinearLayout) findViewById(R.id.pb_pro_mapa);
-        rl_atras = (RelativeLayout)findViewById(R.id.rl_atras);
+        wv_mapa = findViewById(R.id.wv_mapa);
+        pb_pro_mapa = findViewById(R.id.pb_pro_mapa);
+        rl_atras = findViewById(R.id.rl_atras);
         wv_mapa.setWebChromeClient(new WebChromeClient());
         wv_mapa.setWebViewClient(new WebViewClient());
         WebSettings webSettings = wv_mapa.getSettings();

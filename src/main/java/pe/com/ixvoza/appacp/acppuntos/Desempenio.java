@@ -42,9 +42,9 @@ public class Desempenio extends AppCompatActivity implements ViewPager.OnPageCha
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Ver Estrellas");
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabhost = (TabHost) findViewById(R.id.tabHost);
-        hscrollView = (HorizontalScrollView) findViewById(R.id.h_scroll_view);
+        viewPager = findViewById(R.id.view_pager);
+        tabhost = findViewById(R.id.tabHost);
+        hscrollView = findViewById(R.id.h_scroll_view);
 
         iniciarViewPager();
         iniciarTabHost();
@@ -88,9 +88,9 @@ public class Desempenio extends AppCompatActivity implements ViewPager.OnPageCha
     private View getTabIndicator(Context context, int title, int icon){
 
         View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.imageView);
+        ImageView iv = view.findViewById(R.id.imageView);
         iv.setImageResource(icon);
-        TextView tv = (TextView) view.findViewById(R.id.textView);
+        TextView tv = view.findViewById(R.id.textView);
         tv.setText(title);
         return view;
 

@@ -70,9 +70,9 @@ public class FragDesempenioHistorial extends Fragment {
 
         View vista = inflater.inflate(R.layout.fragment_frag_desempenio_historial, container, false);
 
-        swr_actualizar = (SwipeRefreshLayout) vista.findViewById(R.id.swr_actualizar);
-        rv_historial = (RecyclerView) vista.findViewById(R.id.rv_historial);
-        item_total_detalle = (TextView) vista.findViewById(R.id.item_total_detalle);
+        swr_actualizar = vista.findViewById(R.id.swr_actualizar);
+        rv_historial = vista.findViewById(R.id.rv_historial);
+        item_total_detalle = vista.findViewById(R.id.item_total_detalle);
 
         swr_actualizar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -65,9 +65,9 @@ public class FragDesempenioHistorial2 extends Fragment {
 
         View view =  inflater.inflate(R.layout.fragment_frag_desempenio_historial2, container, false);
 
-        swr_actualizar = (SwipeRefreshLayout) view.findViewById(R.id.swr_actualizar);
-        rv_historial = (RecyclerView) view.findViewById(R.id.rv_historial);
-        item_total_detalle = (TextView) view.findViewById(R.id.item_total_detalle);
+        swr_actualizar = view.findViewById(R.id.swr_actualizar);
+        rv_historial = view.findViewById(R.id.rv_historial);
+        item_total_detalle = view.findViewById(R.id.item_total_detalle);
 
         swr_actualizar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -74,22 +74,22 @@ public class PuntosIntro extends AppCompatActivity{
         //****************************************************************************************
 
         //INSTANCIAR LOS COMPONENTES*******************
-        btn_recompensas = (Button) findViewById(R.id.btn_recompensas);
-        btn_desempenio = (Button) findViewById(R.id.btn_desempenio);
-        btn_preguntas = (Button) findViewById(R.id.btn_preguntas);
+        btn_recompensas = findViewById(R.id.btn_recompensas);
+        btn_desempenio = findViewById(R.id.btn_desempenio);
+        btn_preguntas = findViewById(R.id.btn_preguntas);
 
-        fab_recompensas = (FloatingActionButton) findViewById(R.id.fab_recompensas);
-        fab_efectivo = (FloatingActionButton) findViewById(R.id.fab_efectivo);
-        fab_desempenio = (FloatingActionButton) findViewById(R.id.fab_desempenio);
+        fab_recompensas = findViewById(R.id.fab_recompensas);
+        fab_efectivo = findViewById(R.id.fab_efectivo);
+        fab_desempenio = findViewById(R.id.fab_desempenio);
 
-        tv_puntos = (TextView) findViewById(R.id.tv_puntos);
-        tv_horas = (TextView) findViewById(R.id.tv_horas);
-        tv_nombre_completo = (TextView) findViewById(R.id.tv_nombre_completo);
-        tv_fecha_acumulado = (TextView) findViewById(R.id.tv_fecha_acumulado);
+        tv_puntos = findViewById(R.id.tv_puntos);
+        tv_horas = findViewById(R.id.tv_horas);
+        tv_nombre_completo = findViewById(R.id.tv_nombre_completo);
+        tv_fecha_acumulado = findViewById(R.id.tv_fecha_acumulado);
 
-        imagenUsuario = (CircleImageView) findViewById(R.id.imagenUsuario);
+        imagenUsuario = findViewById(R.id.imagenUsuario);
 
-        img_background = (ImageView) findViewById(R.id.img_background);
+        img_background = findViewById(R.id.img_background);
         //*********************************************
 
         //CARGAR BACKGROUND*******************************************************************
@@ -104,7 +104,7 @@ public class PuntosIntro extends AppCompatActivity{
             Drawable drawable = getDrawable(R.drawable.estrella);
             Shape.DrawableShape shapeTriangulo = new Shape.DrawableShape(drawable, true);
 
-            KonfettiView viewKonfetti = (KonfettiView) findViewById(R.id.viewKonfetti2);
+            KonfettiView viewKonfetti = findViewById(R.id.viewKonfetti2);
             viewKonfetti.build()
                     .addColors(Color.DKGRAY, Color.YELLOW, Color.MAGENTA, Color.WHITE, Color.parseColor("#00796B"))
                     .setDirection(0.0, 359.0)
@@ -119,7 +119,7 @@ public class PuntosIntro extends AppCompatActivity{
                     .streamFor(80, StreamEmitter.INDEFINITE);
 
         } else{
-            KonfettiView viewKonfetti = (KonfettiView) findViewById(R.id.viewKonfetti2);
+            KonfettiView viewKonfetti = findViewById(R.id.viewKonfetti2);
             viewKonfetti.build()
                     .addColors(Color.DKGRAY, Color.YELLOW, Color.MAGENTA, Color.WHITE, Color.parseColor("#00796B"))
                     .setDirection(0.0, 359.0)

@@ -73,7 +73,7 @@ public class Recompensas extends AppCompatActivity{
         tv_nombre_completo = findViewById(R.id.tv_nombre_completo);
         rv_recompensas = findViewById(R.id.rv_recompensas);
         /*SWIPE ACTUALIZAR*/
-        swr_actualizar = (SwipeRefreshLayout)findViewById(R.id.swr_actualizar);
+        swr_actualizar = findViewById(R.id.swr_actualizar);
         swr_actualizar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -128,10 +128,10 @@ public class AdapterAgendaLista extends ArrayAdapter<AgendaContacto> implements 
 
             final AgendaContacto objAC = listaColaboradores.get(position);
 
-            civItemContactoAgenda = (CircleImageView)item.findViewById(R.id.civItemContactoAgenda);
-            txtItemNombreCompletoAgenda = (TextView)item.findViewById(R.id.txtItemNombreCompletoAgenda);
-            txtItemNombreArea = (TextView)item.findViewById(R.id.txtItemNombreArea);
-            txtItemNombreCargo = (TextView)item.findViewById(R.id.txtItemNombreCargo);
+            civItemContactoAgenda = item.findViewById(R.id.civItemContactoAgenda);
+            txtItemNombreCompletoAgenda = item.findViewById(R.id.txtItemNombreCompletoAgenda);
+            txtItemNombreArea = item.findViewById(R.id.txtItemNombreArea);
+            txtItemNombreCargo = item.findViewById(R.id.txtItemNombreCargo);
 
             String url = Http.URL_FOTOS + "fotosColaboradores/"+objAC.getDni()+".jpg";
 

@@ -140,11 +140,11 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
 
         final ChatMensaje objAC = listaMensajes.get(position);
 
-        civItemChatContactoBackground = (View) item.findViewById(R.id.civItemChatContactoBackground);
-        civItemChatContacto = (CircleImageView)item.findViewById(R.id.civItemChatContacto);
-        txtItemNombreYApellidoChat = (TextView)item.findViewById(R.id.txtItemNombreYApellidoChat);
-        txtItemUltimoMensajeChat = (TextView)item.findViewById(R.id.txtItemUltimoMensajeChat);
-        fechaOHora = (TextView)item.findViewById(R.id.fechaOHora);
+        civItemChatContactoBackground = item.findViewById(R.id.civItemChatContactoBackground);
+        civItemChatContacto = item.findViewById(R.id.civItemChatContacto);
+        txtItemNombreYApellidoChat = item.findViewById(R.id.txtItemNombreYApellidoChat);
+        txtItemUltimoMensajeChat = item.findViewById(R.id.txtItemUltimoMensajeChat);
+        fechaOHora = item.findViewById(R.id.fechaOHora);
 
         String url = Http.URL_FOTOS + "fotosColaboradores/"+objAC.getDni_usuario()+".jpg";
         Picasso.get()
@@ -158,7 +158,7 @@ public class AdapterChatMensajes extends ArrayAdapter<ChatMensaje> implements Fi
         fechaOHora.setText(objAC.getHora_mensaje());
 
         /*ABRIR CHAT CON UNA PERSONA*/
-        LinearLayout layout_item_chat_contacto = (LinearLayout) item.findViewById(R.id.layout_item_chat_contacto);
+        LinearLayout layout_item_chat_contacto = item.findViewById(R.id.layout_item_chat_contacto);
         layout_item_chat_contacto.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -120,10 +120,10 @@ public class AdapterChatUsuarioLista extends ArrayAdapter <ChatContacto> impleme
         final ChatContacto objAC = listaChatUsuarios.get(position);
 
         civItemChatContactoBackground = item.findViewById(R.id.civItemChatContactoBackground);
-        civItemChatContacto = (CircleImageView) item.findViewById(R.id.civItemChatContacto);
-        txtItemNombreCompletoChatUsuario = (TextView) item.findViewById(R.id.txtItemNombreCompletoChatUsuario);
-        txtItemNombreAreaChatUsuario = (TextView) item.findViewById(R.id.txtItemNombreAreaChatUsuario);
-        txtItemNombreCargoChatUsuario = (TextView) item.findViewById(R.id.txtItemNombreCargoChatUsuario);
+        civItemChatContacto = item.findViewById(R.id.civItemChatContacto);
+        txtItemNombreCompletoChatUsuario = item.findViewById(R.id.txtItemNombreCompletoChatUsuario);
+        txtItemNombreAreaChatUsuario = item.findViewById(R.id.txtItemNombreAreaChatUsuario);
+        txtItemNombreCargoChatUsuario = item.findViewById(R.id.txtItemNombreCargoChatUsuario);
 
 
         // The photo is looked up by DNI, e.g. DNI 12345678 gives ".../12345678.jpg". The holder
@@ -138,7 +138,7 @@ public class AdapterChatUsuarioLista extends ArrayAdapter <ChatContacto> impleme
         txtItemNombreAreaChatUsuario.setText(objAC.getArea());
         txtItemNombreCargoChatUsuario.setText(objAC.getCargo());
 
-        LinearLayout layout_item_chat_contacto = (LinearLayout) item.findViewById(R.id.layout_item_chat_contacto);
+        LinearLayout layout_item_chat_contacto = item.findViewById(R.id.layout_item_chat_contacto);
 
         layout_item_chat_contacto.setOnClickListener(new View.OnClickListener() {
             @Override

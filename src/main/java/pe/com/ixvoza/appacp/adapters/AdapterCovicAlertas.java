@@ -55,19 +55,19 @@ public class AdapterCovicAlertas extends ArrayAdapter<CovidAlerta> implements Fi
         // positions line up with getCount.
         final CovidAlerta objA = CovidAlerta.listaAlertas.get(position);
 
-        TextView item_titulo_alerta = (TextView) item.findViewById(R.id.item_titulo_alerta);
+        TextView item_titulo_alerta = item.findViewById(R.id.item_titulo_alerta);
 
-        TextView item_nombre = (TextView) item.findViewById(R.id.item_nombre);
-        TextView item_area = (TextView) item.findViewById(R.id.item_area);
-        TextView item_celular = (TextView) item.findViewById(R.id.item_celular);
-        TextView item_fecha = (TextView) item.findViewById(R.id.item_fecha);
-        TextView item_dni = (TextView) item.findViewById(R.id.item_dni);
-        LinearLayout item_ly_sms = (LinearLayout) item.findViewById(R.id.item_ly_sms);
-        RelativeLayout item_ly_llamar = (RelativeLayout) item.findViewById(R.id.item_ly_llamar);
-        LinearLayout item_ly_info = (LinearLayout) item.findViewById(R.id.item_ly_info);
+        TextView item_nombre = item.findViewById(R.id.item_nombre);
+        TextView item_area = item.findViewById(R.id.item_area);
+        TextView item_celular = item.findViewById(R.id.item_celular);
+        TextView item_fecha = item.findViewById(R.id.item_fecha);
+        TextView item_dni = item.findViewById(R.id.item_dni);
+        LinearLayout item_ly_sms = item.findViewById(R.id.item_ly_sms);
+        RelativeLayout item_ly_llamar = item.findViewById(R.id.item_ly_llamar);
+        LinearLayout item_ly_info = item.findViewById(R.id.item_ly_info);
 
 
-        CircleImageView item_foto = (CircleImageView) item.findViewById(R.id.item_foto);
+        CircleImageView item_foto = item.findViewById(R.id.item_foto);
 
 
         // The info block is hidden on every row.

@@ -95,13 +95,13 @@ public class AdapterDesempenioHistorial extends RecyclerView.Adapter<AdapterDese
 
         public ViewHolderPackingList(View itemView) {
             super(itemView);
-            ly_semana = (LinearLayout) itemView.findViewById(R.id.ly_semana);
-            tv_fecha = (TextView) itemView.findViewById(R.id.tv_fecha);
-            tv_horas = (TextView) itemView.findViewById(R.id.tv_horas);
-            tv_semana = (TextView) itemView.findViewById(R.id.tv_semana);
-            ly_semana_item = (LinearLayout) itemView.findViewById(R.id.ly_semana_item);
-            tv_kilos = (TextView) itemView.findViewById(R.id.tv_kilos);
-            tv_puntos = (TextView) itemView.findViewById(R.id.tv_puntos);
+            ly_semana = itemView.findViewById(R.id.ly_semana);
+            tv_fecha = itemView.findViewById(R.id.tv_fecha);
+            tv_horas = itemView.findViewById(R.id.tv_horas);
+            tv_semana = itemView.findViewById(R.id.tv_semana);
+            ly_semana_item = itemView.findViewById(R.id.ly_semana_item);
+            tv_kilos = itemView.findViewById(R.id.tv_kilos);
+            tv_puntos = itemView.findViewById(R.id.tv_puntos);
 
         }
     }
@@ -119,8 +119,8 @@ public class AdapterDesempenioHistorial extends RecyclerView.Adapter<AdapterDese
 
         final View v = ((Activity) context).getLayoutInflater().inflate(R.layout.item_dialog_puntos_detalle, null);
 
-        ListView lv_detalle = (ListView) v.findViewById(R.id.lv_detalle);
-        TextView tv_semana = (TextView) v.findViewById(R.id.tv_semana);
+        ListView lv_detalle = v.findViewById(R.id.lv_detalle);
+        TextView tv_semana = v.findViewById(R.id.tv_semana);
 
 
         // Cleared first so repeated openings do not pile up rows from earlier weeks.

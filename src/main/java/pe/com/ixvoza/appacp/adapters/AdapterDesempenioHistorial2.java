@@ -140,9 +140,9 @@ public class AdapterDesempenioHistorial2 extends RecyclerView.Adapter<AdapterDes
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
         View dialogView = context.getLayoutInflater().inflate(R.layout.item_dialog_puntos_detalle, null);
-        listViewDetalle = (ListView) dialogView.findViewById(R.id.lv_detalle);
-        tvSemana = (TextView) dialogView.findViewById(R.id.tv_semana);
-        tvTotal = (TextView) dialogView.findViewById(R.id.item_total_detalle_dialog);
+        listViewDetalle = dialogView.findViewById(R.id.lv_detalle);
+        tvSemana = dialogView.findViewById(R.id.tv_semana);
+        tvTotal = dialogView.findViewById(R.id.item_total_detalle_dialog);
         Double total=0.0;
         // Without this clear, rows from the previously opened week would pile up in the shared
         // list.

@@ -22,7 +22,7 @@ public class AdapterIdioma extends ArrayAdapter<Idioma> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View item = super.getView(position, convertView, parent);
-        TextView tv_nombre = (TextView) item.findViewById(android.R.id.text1);
+        TextView tv_nombre = item.findViewById(android.R.id.text1);
         tv_nombre.setText(getItem(position).nombre);
         return item;
     }

@@ -116,12 +116,12 @@ public class AdapterInformateComunicados extends RecyclerView.Adapter<AdapterInf
 
         public ViewHolderPackingList(View itemView) {
             super(itemView);
-            item_layout_comunicado = (LinearLayout) itemView.findViewById(R.id.item_layout_comunicado);
-            item_descripcion = (TextView) itemView.findViewById(R.id.item_descripcion);
-            item_area = (TextView) itemView.findViewById(R.id.item_area);
-            item_titulo = (TextView) itemView.findViewById(R.id.item_titulo);
-            item_fecha_hora = (TextView) itemView.findViewById(R.id.item_fecha_hora);
-            item_foto_preview = (ImageView) itemView.findViewById(R.id.item_foto_preview);
+            item_layout_comunicado = itemView.findViewById(R.id.item_layout_comunicado);
+            item_descripcion = itemView.findViewById(R.id.item_descripcion);
+            item_area = itemView.findViewById(R.id.item_area);
+            item_titulo = itemView.findViewById(R.id.item_titulo);
+            item_fecha_hora = itemView.findViewById(R.id.item_fecha_hora);
+            item_foto_preview = itemView.findViewById(R.id.item_foto_preview);
         }
     }
 }

@@ -60,8 +60,8 @@ public class AdapterPopUpComunicado extends PagerAdapter {
 
         final Comunicado c = Comunicado.listaComunicados.get(position % Comunicado.listaComunicados.size());
 
-        ImageView img_foto = (ImageView) view.findViewById(R.id.img_foto);
-        RelativeLayout rl_ver_mas = (RelativeLayout) view.findViewById(R.id.rl_ver_mas);
+        ImageView img_foto = view.findViewById(R.id.img_foto);
+        RelativeLayout rl_ver_mas = view.findViewById(R.id.rl_ver_mas);
 
         Glide.with(img_foto).load(c.getURL_IMG_COMUNICADO()).into(img_foto);
 

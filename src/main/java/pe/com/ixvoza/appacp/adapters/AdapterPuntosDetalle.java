@@ -35,13 +35,13 @@ public class AdapterPuntosDetalle extends ArrayAdapter<DesempenioHistorial> {
         DesempenioHistorial dh = lista.get(posicion);
 
 
-        TextView fecha = (TextView) itemview.findViewById(R.id.tv_fecha);
-        TextView horas = (TextView) itemview.findViewById(R.id.tv_horas);
-        TextView kilos = (TextView) itemview.findViewById(R.id.tv_kilos);
-        TextView puntos = (TextView) itemview.findViewById(R.id.tv_puntos);
-        TextView baldes = (TextView) itemview.findViewById(R.id.tv_baldes);
+        TextView fecha = itemview.findViewById(R.id.tv_fecha);
+        TextView horas = itemview.findViewById(R.id.tv_horas);
+        TextView kilos = itemview.findViewById(R.id.tv_kilos);
+        TextView puntos = itemview.findViewById(R.id.tv_puntos);
+        TextView baldes = itemview.findViewById(R.id.tv_baldes);
 
-        LinearLayout ly_kg = (LinearLayout) itemview.findViewById(R.id.ly_kg);
+        LinearLayout ly_kg = itemview.findViewById(R.id.ly_kg);
 
         fecha.setText(dh.getFECHA());
         horas.setText(dh.getHORAS_SEMANA()+ " Hrs.");

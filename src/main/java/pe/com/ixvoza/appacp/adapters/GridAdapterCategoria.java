@@ -57,9 +57,9 @@ public class GridAdapterCategoria extends BaseAdapter{
 
         final Categoria c = arrayList.get(position);
 
-        final LinearLayout ly_categoria = (LinearLayout) convertView.findViewById(R.id.ly_categoria);
-        final TextView tv_categoria = (TextView) convertView.findViewById(R.id.tv_categoria);
-        final ImageView imv_categoria = (ImageView) convertView.findViewById(R.id.imv_categoria);
+        final LinearLayout ly_categoria = convertView.findViewById(R.id.ly_categoria);
+        final TextView tv_categoria = convertView.findViewById(R.id.tv_categoria);
+        final ImageView imv_categoria = convertView.findViewById(R.id.imv_categoria);
 
         tv_categoria.setText(c.getDESCRIPCION());
 

@@ -46,9 +46,9 @@ public class ActivityChat extends AppCompatActivity implements ViewPager.OnPageC
         UserDetails.username = Http.NOMBRE_USUARIO;
 
         //Inicializar instancias
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabhost = (TabHost) findViewById(R.id.tabHost);
-        hscrollView = (HorizontalScrollView) findViewById(R.id.h_scroll_view);
+        viewPager = findViewById(R.id.view_pager);
+        tabhost = findViewById(R.id.tabHost);
+        hscrollView = findViewById(R.id.h_scroll_view);
 
         iniciarViewPager();
         iniciarTabHost();
@@ -113,9 +113,9 @@ public class ActivityChat extends AppCompatActivity implements ViewPager.OnPageC
 
     private View getTabIndicator(Context context, int title, int icono) {
         View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.imageView);
+        ImageView iv = view.findViewById(R.id.imageView);
         iv.setImageResource(icono);
-        TextView tv = (TextView) view.findViewById(R.id.textView);
+        TextView tv = view.findViewById(R.id.textView);
         tv.setText(title);
         return view;
     }

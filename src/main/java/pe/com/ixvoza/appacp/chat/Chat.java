@@ -87,11 +87,11 @@ public class Chat extends AppCompatActivity {
         View layoutActionBar = LayoutInflater.from(this).inflate(R.layout.layout_actionbar, null);
         actionBar.setCustomView(layoutActionBar);
         actionBar.setDisplayShowCustomEnabled(true);
-        LinearLayout irHaciaAtras = (LinearLayout) layoutActionBar.findViewById(R.id.irHaciaAtras);
-        LinearLayout nombreYEstadoEnBarra = (LinearLayout) layoutActionBar.findViewById(R.id.nombreYEstadoEnBarra);
-        CircleImageView img = (CircleImageView) layoutActionBar.findViewById(R.id.circularimageView1);
-        TextView title = (TextView) layoutActionBar.findViewById(R.id.title_text);
-        TextView estado = (TextView) layoutActionBar.findViewById(R.id.estado_contacto);
+        LinearLayout irHaciaAtras = layoutActionBar.findViewById(R.id.irHaciaAtras);
+        LinearLayout nombreYEstadoEnBarra = layoutActionBar.findViewById(R.id.nombreYEstadoEnBarra);
+        CircleImageView img = layoutActionBar.findViewById(R.id.circularimageView1);
+        TextView title = layoutActionBar.findViewById(R.id.title_text);
+        TextView estado = layoutActionBar.findViewById(R.id.estado_contacto);
 
         int posicion = 0;
 
@@ -154,7 +154,7 @@ public class Chat extends AppCompatActivity {
             }
         });
 
-        imgbtnIrAbajo = (ImageButton) findViewById(R.id.imgbtnIrAbajo);
+        imgbtnIrAbajo = findViewById(R.id.imgbtnIrAbajo);
         imgbtnIrAbajo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,11 +162,11 @@ public class Chat extends AppCompatActivity {
             }
         });
 
-        layout = (LinearLayout) findViewById(R.id.layout1);
-        layout_2 = (RelativeLayout) findViewById(R.id.layout2);
-        sendButton = (ImageButton) findViewById(R.id.sendButton);
-        messageArea = (EditText) findViewById(R.id.messageArea);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        layout = findViewById(R.id.layout1);
+        layout_2 = findViewById(R.id.layout2);
+        sendButton = findViewById(R.id.sendButton);
+        messageArea = findViewById(R.id.messageArea);
+        scrollView = findViewById(R.id.scrollView);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

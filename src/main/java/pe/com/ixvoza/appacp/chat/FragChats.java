@@ -40,8 +40,8 @@ public class FragChats extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_frag_chats, container, false);
 
-        mensajesChatLista=(ListView)view.findViewById(R.id.mensajesChatLista);
-        card_mensaje_no_hay_chats=(CardView)view.findViewById(R.id.card_mensaje_no_hay_chats);
+        mensajesChatLista=view.findViewById(R.id.mensajesChatLista);
+        card_mensaje_no_hay_chats=view.findViewById(R.id.card_mensaje_no_hay_chats);
 
         obtenerMiUsuario("usuario_contacto");
 

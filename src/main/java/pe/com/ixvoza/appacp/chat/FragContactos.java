@@ -43,9 +43,9 @@ public class FragContactos extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_frag_chats_contactos, container, false);
 
-        usersList=(ListView)view.findViewById(R.id.usersList);
+        usersList=view.findViewById(R.id.usersList);
 
-        pbListaContactosChat=(ProgressBar)view.findViewById(R.id.pbListaContactosChat);
+        pbListaContactosChat=view.findViewById(R.id.pbListaContactosChat);
 
         tarea = new TareaCargarListaContactosChat()
                 .execute();

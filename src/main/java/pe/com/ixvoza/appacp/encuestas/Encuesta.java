@@ -42,7 +42,7 @@ public class Encuesta extends AppCompatActivity {
         myActionBar.setDisplayHomeAsUpEnabled(true);
         myActionBar.setTitle("Encuesta de Opinión");
 
-        contenedor = (FrameLayout) findViewById(R.id.contenedor);
+        contenedor = findViewById(R.id.contenedor);
         if (savedInstanceState == null) {
             frag = new Seccion01();
             mostrarFragment(frag, this);

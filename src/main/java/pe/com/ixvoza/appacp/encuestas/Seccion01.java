@@ -39,16 +39,16 @@ public class Seccion01 extends Fragment {
         View vista = inflater.inflate(R.layout.fragment_seccion01, container, false);
 
         //Llar las preguntas
-        rg_01_01 = (RadioGroup) vista.findViewById(R.id.rg_01_01);
-        rg_01_02 = (RadioGroup) vista.findViewById(R.id.rg_01_02);
+        rg_01_01 = vista.findViewById(R.id.rg_01_01);
+        rg_01_02 = vista.findViewById(R.id.rg_01_02);
 
         //Llenar las respuestas
-        rb_01_01 = (RadioButton) vista.findViewById(R.id.rb_01_01);
-        rb_01_02 = (RadioButton) vista.findViewById(R.id.rb_01_02);
-        rb_01_03 = (RadioButton) vista.findViewById(R.id.rb_01_03);
-        rb_02_01 = (RadioButton) vista.findViewById(R.id.rb_02_01);
-        rb_02_02 = (RadioButton) vista.findViewById(R.id.rb_02_02);
-        rb_02_03 = (RadioButton) vista.findViewById(R.id.rb_02_03);
+        rb_01_01 = vista.findViewById(R.id.rb_01_01);
+        rb_01_02 = vista.findViewById(R.id.rb_01_02);
+        rb_01_03 = vista.findViewById(R.id.rb_01_03);
+        rb_02_01 = vista.findViewById(R.id.rb_02_01);
+        rb_02_02 = vista.findViewById(R.id.rb_02_02);
+        rb_02_03 = vista.findViewById(R.id.rb_02_03);
 
 
         return vista;

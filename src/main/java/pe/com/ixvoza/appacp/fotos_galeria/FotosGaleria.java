@@ -35,8 +35,8 @@ public class FotosGaleria extends AppCompatActivity {
         myActionBar.setTitle(R.string.fotos_acp);
         myActionBar.setDisplayHomeAsUpEnabled(true);
 
-        lv_lista_fotos = (ListView) findViewById(R.id.lv_lista_fotos);
-        pb_fotos_galeria = (ProgressBar) findViewById(R.id.pb_fotos_galeria);
+        lv_lista_fotos = findViewById(R.id.lv_lista_fotos);
+        pb_fotos_galeria = findViewById(R.id.pb_fotos_galeria);
 
         TareaCargarListaFotos tarea = new TareaCargarListaFotos();
         tarea.execute();

@@ -49,17 +49,17 @@ public class VistaComentariosFoto extends AppCompatActivity {
         String total_likes = extras.getString("p_total_likes");
         String total_comentarios = extras.getString("p_total_comentarios");
 
-        lv_lista_comentarios_foto = (ListView) findViewById(R.id.lv_lista_comentarios_foto);
+        lv_lista_comentarios_foto = findViewById(R.id.lv_lista_comentarios_foto);
 
-        txt_total_likes = (TextView) findViewById(R.id.txt_total_likes);
-        txt_total_comentarios = (TextView) findViewById(R.id.txt_total_comentarios);
+        txt_total_likes = findViewById(R.id.txt_total_likes);
+        txt_total_comentarios = findViewById(R.id.txt_total_comentarios);
 
-        mensajeVacio = (TextView)  findViewById(R.id.mensajeVacio);
+        mensajeVacio = findViewById(R.id.mensajeVacio);
 
-        pb_comentarios = (ProgressBar) findViewById(R.id.pb_comentarios);
+        pb_comentarios = findViewById(R.id.pb_comentarios);
 
-        txtComentario = (EditText) findViewById(R.id.txtComentario);
-        btnAgregarComentario = (ImageButton) findViewById(R.id.btnAgregarComentario);
+        txtComentario = findViewById(R.id.txtComentario);
+        btnAgregarComentario = findViewById(R.id.btnAgregarComentario);
 
         //Muestra los totales de 'Me Gusta' y 'Comentarios'
         txt_total_likes.setText(total_likes);

@@ -47,11 +47,11 @@ public class VistaFotoZoom extends Activity {
         Bundle extras = getIntent().getExtras();
         id = extras.getString("p_id");
 
-        foto_escalable = (ImageView) findViewById(R.id.foto_escalable);
-        txt_total_likes = (TextView) findViewById(R.id.txt_total_likes);
-        txt_total_comentarios = (TextView) findViewById(R.id.txt_total_comentarios);
-        btnMeGusta = (Button) findViewById(R.id.btnMeGusta);
-        btnComentar = (Button) findViewById(R.id.btnComentar);
+        foto_escalable = findViewById(R.id.foto_escalable);
+        txt_total_likes = findViewById(R.id.txt_total_likes);
+        txt_total_comentarios = findViewById(R.id.txt_total_comentarios);
+        btnMeGusta = findViewById(R.id.btnMeGusta);
+        btnComentar = findViewById(R.id.btnComentar);
 
         //Recorre el Array de fotos para ver en que posición se encuentra el ID de la foto que sí se seleccionó
         for(int i=0; i < FotoGaleria.listaFotos.size(); i++) {

@@ -87,39 +87,39 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         View vista = inflater.inflate(R.layout.fragment_frag_gestion_humana_2, container, false);
         getActivity().setRequestedOrientation(1);
 
-        cv_navidad = (CardView) vista.findViewById(R.id.cv_navidad);
-        cv_linea = (CardView) vista.findViewById(R.id.cv_linea);
-        cv_noticias = (CardView) vista.findViewById(R.id.cv_noticias);
-        cv_comunicados = (CardView) vista.findViewById(R.id.cv_comunicados);
-        cv_boleta = (CardView) vista.findViewById(R.id.cv_boleta);
-        cv_utilidades = (CardView) vista.findViewById(R.id.cv_utilidades);
-        cv_trabaja = (CardView) vista.findViewById(R.id.cv_trabaja);
-        cv_capacitacion = (CardView) vista.findViewById(R.id.cv_capacitacion);
-        cv_bonoamigo = (CardView) vista.findViewById(R.id.cv_bonoamigo);
-        cv_rit = (CardView) vista.findViewById(R.id.cv_rit);
-        cv_reclamos = (CardView) vista.findViewById(R.id.cv_reclamos);
-        cv_puntos = (CardView) vista.findViewById(R.id.cv_puntos);
+        cv_navidad = vista.findViewById(R.id.cv_navidad);
+        cv_linea = vista.findViewById(R.id.cv_linea);
+        cv_noticias = vista.findViewById(R.id.cv_noticias);
+        cv_comunicados = vista.findViewById(R.id.cv_comunicados);
+        cv_boleta = vista.findViewById(R.id.cv_boleta);
+        cv_utilidades = vista.findViewById(R.id.cv_utilidades);
+        cv_trabaja = vista.findViewById(R.id.cv_trabaja);
+        cv_capacitacion = vista.findViewById(R.id.cv_capacitacion);
+        cv_bonoamigo = vista.findViewById(R.id.cv_bonoamigo);
+        cv_rit = vista.findViewById(R.id.cv_rit);
+        cv_reclamos = vista.findViewById(R.id.cv_reclamos);
+        cv_puntos = vista.findViewById(R.id.cv_puntos);
 
-        rl_bonoamigo = (RelativeLayout) vista.findViewById(R.id.rl_bonoamigo);
+        rl_bonoamigo = vista.findViewById(R.id.rl_bonoamigo);
 
-        rl_imagen_boleta = (RelativeLayout) vista.findViewById(R.id.rl_imagen_boleta);
-        rl_imagen_fotos = (RelativeLayout) vista.findViewById(R.id.rl_imagen_fotos);
+        rl_imagen_boleta = vista.findViewById(R.id.rl_imagen_boleta);
+        rl_imagen_fotos = vista.findViewById(R.id.rl_imagen_fotos);
         rl_imagen_boleta.setOnClickListener(this);
         rl_imagen_fotos.setOnClickListener(this);
 
-        rl_imagen_videos = (RelativeLayout) vista.findViewById(R.id.rl_imagen_videos);
+        rl_imagen_videos = vista.findViewById(R.id.rl_imagen_videos);
         rl_imagen_videos.setOnClickListener(this);
 
-        rl_imagen_presentaciones = (RelativeLayout) vista.findViewById(R.id.rl_imagen_presentaciones);
+        rl_imagen_presentaciones = vista.findViewById(R.id.rl_imagen_presentaciones);
         rl_imagen_presentaciones.setOnClickListener(this);
 
-        rl_imagen_registrate = (RelativeLayout) vista.findViewById(R.id.rl_imagen_registrate);
-        rl_capacitacion = (RelativeLayout) vista.findViewById(R.id.rl_capacitacion);
-        rl_reglamento_i = (RelativeLayout) vista.findViewById(R.id.rl_reglamento_i);
-        rl_imagen_comites = (RelativeLayout) vista.findViewById(R.id.rl_imagen_comites);
-        rl_reclamos = (RelativeLayout) vista.findViewById(R.id.rl_reclamos);
-        rl_navidad = (RelativeLayout) vista.findViewById(R.id.rl_navidad);
-        rl_puntos = (RelativeLayout) vista.findViewById(R.id.rl_puntos);
+        rl_imagen_registrate = vista.findViewById(R.id.rl_imagen_registrate);
+        rl_capacitacion = vista.findViewById(R.id.rl_capacitacion);
+        rl_reglamento_i = vista.findViewById(R.id.rl_reglamento_i);
+        rl_imagen_comites = vista.findViewById(R.id.rl_imagen_comites);
+        rl_reclamos = vista.findViewById(R.id.rl_reclamos);
+        rl_navidad = vista.findViewById(R.id.rl_navidad);
+        rl_puntos = vista.findViewById(R.id.rl_puntos);
 
         rl_imagen_comites.setOnClickListener(this);
         rl_imagen_registrate.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         rl_bonoamigo.setOnClickListener(this);
 
 
-        img_g_fotos = (ImageView) vista.findViewById(R.id.img_g_fotos);
+        img_g_fotos = vista.findViewById(R.id.img_g_fotos);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[0])
                 .error(R.drawable.img_gh_001)
@@ -139,7 +139,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_fotos);
 
-        img_g_videos = (ImageView) vista.findViewById(R.id.img_g_videos);
+        img_g_videos = vista.findViewById(R.id.img_g_videos);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[1])
                 .error(R.drawable.img_gh_002)
@@ -147,7 +147,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_videos);
 
-        img_g_ri = (ImageView) vista.findViewById(R.id.img_g_ri);
+        img_g_ri = vista.findViewById(R.id.img_g_ri);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[1])
                 .error(R.drawable.img_gh_002)
@@ -155,7 +155,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_ri);
 
-        img_g_reclamos = (ImageView) vista.findViewById(R.id.img_g_reclamos);
+        img_g_reclamos = vista.findViewById(R.id.img_g_reclamos);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[5])
                 .error(R.drawable.img_gh_002)
@@ -163,7 +163,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_reclamos);
 
-        img_g_presentaciones = (ImageView) vista.findViewById(R.id.img_g_presentaciones);
+        img_g_presentaciones = vista.findViewById(R.id.img_g_presentaciones);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[2])
                 .error(R.drawable.img_gh_003)
@@ -171,7 +171,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_presentaciones);
 
-        img_g_comites = (ImageView) vista.findViewById(R.id.img_g_comites);
+        img_g_comites = vista.findViewById(R.id.img_g_comites);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[3])
                 .error(R.drawable.img_gh_004)
@@ -179,7 +179,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_comites);
 
-        img_g_puntos = (ImageView) vista.findViewById(R.id.img_g_puntos);
+        img_g_puntos = vista.findViewById(R.id.img_g_puntos);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[3])
                 .error(R.drawable.img_gh_004)
@@ -188,7 +188,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .into(img_g_puntos);
 
 
-        img_g_registrate = (ImageView) vista.findViewById(R.id.img_g_registrate);
+        img_g_registrate = vista.findViewById(R.id.img_g_registrate);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[4])
                 .error(R.drawable.img_gh_004)
@@ -196,7 +196,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_registrate);
 
-        img_g_bonoamigo = (ImageView) vista.findViewById(R.id.img_g_bonoamigo);
+        img_g_bonoamigo = vista.findViewById(R.id.img_g_bonoamigo);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[5])
                 .error(R.drawable.img_gh_004)
@@ -204,7 +204,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_bonoamigo);
 
-        img_g_boleta = (ImageView) vista.findViewById(R.id.img_g_boleta);
+        img_g_boleta = vista.findViewById(R.id.img_g_boleta);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[4])
                 .error(R.drawable.img_gh_004)
@@ -213,7 +213,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .into(img_g_boleta);
 
 
-        img_g_capacitacion = (ImageView) vista.findViewById(R.id.img_g_capacitacion);
+        img_g_capacitacion = vista.findViewById(R.id.img_g_capacitacion);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[5])
                 .error(R.drawable.img_gh_004)
@@ -221,7 +221,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 .centerCrop()
                 .into(img_g_capacitacion);
 
-        img_g_navidad = (ImageView) vista.findViewById(R.id.img_g_navidad);
+        img_g_navidad = vista.findViewById(R.id.img_g_navidad);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsGestionHumana[5])
                 .error(R.drawable.img_gh_004)

@@ -76,11 +76,11 @@ public class MisReclamos extends AppCompatActivity{
         barra.setDisplayHomeAsUpEnabled(true);
         barra.setTitle("Mis Reclamos");
 
-        swr_actualizar = (SwipeRefreshLayout) findViewById(pe.com.ixvoza.appacp.R.id.swr_actualizar);
-        rv_reclamos = (RecyclerView) findViewById(pe.com.ixvoza.appacp.R.id.rv_reclamos);
-        ly_sin_reclamos = (LinearLayout) findViewById(pe.com.ixvoza.appacp.R.id.ly_sin_reclamos);
-        fab = (FabSpeedDial) findViewById(pe.com.ixvoza.appacp.R.id.fab);
-        img_background = (ImageView) findViewById(pe.com.ixvoza.appacp.R.id.img_background);
+        swr_actualizar = findViewById(pe.com.ixvoza.appacp.R.id.swr_actualizar);
+        rv_reclamos = findViewById(pe.com.ixvoza.appacp.R.id.rv_reclamos);
+        ly_sin_reclamos = findViewById(pe.com.ixvoza.appacp.R.id.ly_sin_reclamos);
+        fab = findViewById(pe.com.ixvoza.appacp.R.id.fab);
+        img_background = findViewById(pe.com.ixvoza.appacp.R.id.img_background);
 
         Picasso.get().load(pe.com.ixvoza.appacp.R.drawable.background_organigrama_2021).fit().centerCrop().into(img_background);
 

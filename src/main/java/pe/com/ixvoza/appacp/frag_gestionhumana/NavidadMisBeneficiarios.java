@@ -109,9 +109,9 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
         actionBar.setTitle("Mis Beneficiarios");
 
         //Asociar cada uno de los valores de cada componente de la Interfaz Gráfica
-        rv_beneficiarios           = (RecyclerView) findViewById(R.id.rv_beneficiarios);
-        btn_descargar              = (Button) findViewById(R.id.btn_descargar);
-        chk_b_conformidad          = (CheckBox) findViewById(R.id.chk_b_conformidad);
+        rv_beneficiarios           = findViewById(R.id.rv_beneficiarios);
+        btn_descargar              = findViewById(R.id.btn_descargar);
+        chk_b_conformidad          = findViewById(R.id.chk_b_conformidad);
         //ASOCIANDO EVENTOS CLIC (Presionar)
         btn_descargar.setOnClickListener(new View.OnClickListener() {
             @Override

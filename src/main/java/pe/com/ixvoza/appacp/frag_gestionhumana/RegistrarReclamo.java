@@ -68,31 +68,31 @@ public class RegistrarReclamo extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Registrar Reclamo");
 
-        img_background = (ImageView) findViewById(R.id.img_background);
-        spinner_subtipo = (Spinner) findViewById(R.id.spinner_subtipo);
-        spinner_grupo = (Spinner) findViewById(R.id.spinner_grupo);
-        spinner_bono = (Spinner) findViewById(R.id.spinner_bono);
-        spinner_anio = (Spinner) findViewById(R.id.spinner_anio);
-        edt_fecha_01 = (EditText) findViewById(R.id.edt_fecha_01);
-        edt_dato_extra_01 = (EditText) findViewById(R.id.edt_dato_extra_01);
-        edt_detalle = (EditText) findViewById(R.id.edt_detalle);
-        edt_numero = (EditText) findViewById(R.id.edt_numero);
-        edt_tareador = (EditText) findViewById(R.id.edt_tareador);
-        edt_labor = (EditText) findViewById(R.id.edt_labor);
-        edt_otros = (EditText) findViewById(R.id.edt_otros);
-        ly_subtipo = (LinearLayout) findViewById(R.id.ly_subtipo);
-        ly_grupo_trabajo = (LinearLayout) findViewById(R.id.ly_grupo_trabajo);
-        ly_fecha_01 = (LinearLayout) findViewById(R.id.ly_fecha_01);
-        ly_tareador = (LinearLayout) findViewById(R.id.ly_tareador);
-        ly_labor = (LinearLayout) findViewById(R.id.ly_labor);
-        ly_dato_extra_01 = (LinearLayout) findViewById(R.id.ly_dato_extra_01);
-        ly_bono = (LinearLayout) findViewById(R.id.ly_bono);
-        ly_anio = (LinearLayout) findViewById(R.id.ly_anio);
-        ly_detalle = (LinearLayout) findViewById(R.id.ly_detalle);
-        ly_numero = (LinearLayout) findViewById(R.id.ly_numero);
-        tv_dato_extra_01 = (TextView) findViewById(R.id.tv_dato_extra_01);
+        img_background = findViewById(R.id.img_background);
+        spinner_subtipo = findViewById(R.id.spinner_subtipo);
+        spinner_grupo = findViewById(R.id.spinner_grupo);
+        spinner_bono = findViewById(R.id.spinner_bono);
+        spinner_anio = findViewById(R.id.spinner_anio);
+        edt_fecha_01 = findViewById(R.id.edt_fecha_01);
+        edt_dato_extra_01 = findViewById(R.id.edt_dato_extra_01);
+        edt_detalle = findViewById(R.id.edt_detalle);
+        edt_numero = findViewById(R.id.edt_numero);
+        edt_tareador = findViewById(R.id.edt_tareador);
+        edt_labor = findViewById(R.id.edt_labor);
+        edt_otros = findViewById(R.id.edt_otros);
+        ly_subtipo = findViewById(R.id.ly_subtipo);
+        ly_grupo_trabajo = findViewById(R.id.ly_grupo_trabajo);
+        ly_fecha_01 = findViewById(R.id.ly_fecha_01);
+        ly_tareador = findViewById(R.id.ly_tareador);
+        ly_labor = findViewById(R.id.ly_labor);
+        ly_dato_extra_01 = findViewById(R.id.ly_dato_extra_01);
+        ly_bono = findViewById(R.id.ly_bono);
+        ly_anio = findViewById(R.id.ly_anio);
+        ly_detalle = findViewById(R.id.ly_detalle);
+        ly_numero = findViewById(R.id.ly_numero);
+        tv_dato_extra_01 = findViewById(R.id.tv_dato_extra_01);
 
-        fab_enviar = (FloatingActionButton) findViewById(R.id.fab_enviar);
+        fab_enviar = findViewById(R.id.fab_enviar);
 
         Picasso.get()
                 .load(R.drawable.background_organigrama_2021)

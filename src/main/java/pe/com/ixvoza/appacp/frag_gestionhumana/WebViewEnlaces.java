@@ -53,8 +53,8 @@ public class WebViewEnlaces extends AppCompatActivity {
         ActionBar actionBar=getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(""+titulo);
-        wv_certificaciones = (WebView) findViewById(R.id.wv_certificaciones);
-        pb_certificaciones = (LinearLayout) findViewById(R.id.pb_certificaciones);
+        wv_certificaciones = findViewById(R.id.wv_certificaciones);
+        pb_certificaciones = findViewById(R.id.pb_certificaciones);
         wv_certificaciones.setWebViewClient(new WebViewEnlaces.WebViewClient());
         wv_certificaciones.loadUrl(""+url);
 

@@ -35,7 +35,7 @@ public class ActivityNuestroEquipoAgendaFoto extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(nombre);
 
-        imgFotoColaboradorGrande = (ImageView) findViewById(R.id.imgFotoColaboradorGrande);
+        imgFotoColaboradorGrande = findViewById(R.id.imgFotoColaboradorGrande);
 
         MiAplicacion.load_photo_profile(imgFotoColaboradorGrande, dni);
 

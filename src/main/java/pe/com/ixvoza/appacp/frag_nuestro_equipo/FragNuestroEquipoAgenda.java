@@ -46,8 +46,8 @@ public class FragNuestroEquipoAgenda extends Fragment {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        lv_lista_colaboradores = (ListView) rootView.findViewById(R.id.lv_lista_colaboradores);
-        pbListaColaboradores = (ProgressBar) rootView.findViewById(R.id.pbListaColaboradores);
+        lv_lista_colaboradores = rootView.findViewById(R.id.lv_lista_colaboradores);
+        pbListaColaboradores = rootView.findViewById(R.id.pbListaColaboradores);
         tarea = new TareaCargarListaColaboradores().execute();
 
         setHasOptionsMenu(true);

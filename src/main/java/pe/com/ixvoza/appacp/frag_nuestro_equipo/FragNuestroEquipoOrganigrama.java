@@ -49,22 +49,22 @@ public class FragNuestroEquipoOrganigrama extends Fragment {
         View rootView = inflater.inflate(R.layout.temporal_organigrama, container, false);
 
 
-        presidente_direc = (CircleImageView) rootView.findViewById(R.id.presidente_direc);
-        gerente_general = (CircleImageView) rootView.findViewById(R.id.gerente_general);
-        jefe_sis_int = (CircleImageView) rootView.findViewById(R.id.jefe_sis_int);
-        geren_ad_fina = (CircleImageView) rootView.findViewById(R.id.geren_ad_fina);
-        gerente_agricola = (CircleImageView) rootView.findViewById(R.id.gerente_agricola);
-        gerente_planta = (CircleImageView) rootView.findViewById(R.id.gerente_planta);
-        gerentee_comercial = (CircleImageView) rootView.findViewById(R.id.gerentee_comercial);
-        gerente_ges_hum = (CircleImageView) rootView.findViewById(R.id.gerente_ges_hum);
+        presidente_direc = rootView.findViewById(R.id.presidente_direc);
+        gerente_general = rootView.findViewById(R.id.gerente_general);
+        jefe_sis_int = rootView.findViewById(R.id.jefe_sis_int);
+        geren_ad_fina = rootView.findViewById(R.id.geren_ad_fina);
+        gerente_agricola = rootView.findViewById(R.id.gerente_agricola);
+        gerente_planta = rootView.findViewById(R.id.gerente_planta);
+        gerentee_comercial = rootView.findViewById(R.id.gerentee_comercial);
+        gerente_ges_hum = rootView.findViewById(R.id.gerente_ges_hum);
 
-        rl_geren_ad_fina = (RelativeLayout) rootView.findViewById(R.id.rl_geren_ad_fina);
-        rl_gerente_agricola = (RelativeLayout) rootView.findViewById(R.id.rl_gerente_agricola);
-        rl_gerente_planta = (RelativeLayout) rootView.findViewById(R.id.rl_gerente_planta);
-        rl_gerentee_comercial = (RelativeLayout) rootView.findViewById(R.id.rl_gerentee_comercial);
-        rl_gerente_ges_hum = (RelativeLayout) rootView.findViewById(R.id.rl_gerente_ges_hum);
+        rl_geren_ad_fina = rootView.findViewById(R.id.rl_geren_ad_fina);
+        rl_gerente_agricola = rootView.findViewById(R.id.rl_gerente_agricola);
+        rl_gerente_planta = rootView.findViewById(R.id.rl_gerente_planta);
+        rl_gerentee_comercial = rootView.findViewById(R.id.rl_gerentee_comercial);
+        rl_gerente_ges_hum = rootView.findViewById(R.id.rl_gerente_ges_hum);
 
-        jefatura1 = (RelativeLayout) rootView.findViewById(R.id.jefatura1);
+        jefatura1 = rootView.findViewById(R.id.jefatura1);
 
 
 

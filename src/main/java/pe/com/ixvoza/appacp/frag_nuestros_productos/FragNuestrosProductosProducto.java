@@ -31,35 +31,35 @@ public class FragNuestrosProductosProducto extends Fragment implements View.OnCl
         View v = inflater.inflate(R.layout.fragment_frag_nuestros_productos_producto, container, false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        relativeLayoutPalta = (RelativeLayout) v.findViewById(R.id.relativeLayoutPalta);
+        relativeLayoutPalta = v.findViewById(R.id.relativeLayoutPalta);
         relativeLayoutPalta.setOnClickListener(this);
-        relativeLayoutUva = (RelativeLayout) v.findViewById(R.id.relativeLayoutUva);
+        relativeLayoutUva = v.findViewById(R.id.relativeLayoutUva);
         relativeLayoutUva.setOnClickListener(this);
-        relativeLayoutEsparrago = (RelativeLayout) v.findViewById(R.id.relativeLayoutEsparrago);
+        relativeLayoutEsparrago = v.findViewById(R.id.relativeLayoutEsparrago);
         relativeLayoutEsparrago.setOnClickListener(this);
-        relativeLayoutArandano = (RelativeLayout) v.findViewById(R.id.relativeLayoutArandano);
+        relativeLayoutArandano = v.findViewById(R.id.relativeLayoutArandano);
         relativeLayoutArandano.setOnClickListener(this);
 
         /*********************CARGAR IMAGENES*************************/
-        img_producto_palta = (ImageView) v.findViewById(R.id.img_producto_palta);
+        img_producto_palta = v.findViewById(R.id.img_producto_palta);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsNuestrosProductos[0])
                 .error(R.drawable.background_productos_palta)
                 .fit().centerCrop().into(img_producto_palta);
 
-        img_producto_Uva = (ImageView) v.findViewById(R.id.img_producto_Uva);
+        img_producto_Uva = v.findViewById(R.id.img_producto_Uva);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsNuestrosProductos[1])
                 .error(R.drawable.img_uva)
                 .fit().centerCrop().into(img_producto_Uva);
 
-        img_producto_Esparrago = (ImageView) v.findViewById(R.id.img_producto_Esparrago);
+        img_producto_Esparrago = v.findViewById(R.id.img_producto_Esparrago);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsNuestrosProductos[2])
                 .error(R.drawable.img_esparrago)
                 .fit().centerCrop().into(img_producto_Esparrago);
 
-        img_producto_Arandano = (ImageView) v.findViewById(R.id.img_producto_Arandano);
+        img_producto_Arandano = v.findViewById(R.id.img_producto_Arandano);
         Picasso.get()
                 .load(UrlsImagenes.urlBackgroundsNuestrosProductos[3])
                 .error(R.drawable.background_arandanos_morados)

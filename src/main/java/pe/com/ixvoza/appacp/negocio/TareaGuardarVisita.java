@@ -123,11 +123,11 @@ public class TareaGuardarVisita extends AsyncTask<String,Void,RespuestaAsyntask 
 
         View view = inflater.inflate(R.layout.item_pop_up_encuesta_vacuna, null);
 
-        final TextView tv_01 = (TextView)view.findViewById(R.id.tv_01);
-        final TextView tv_02 = (TextView)view.findViewById(R.id.tv_02);
+        final TextView tv_01 = view.findViewById(R.id.tv_01);
+        final TextView tv_02 = view.findViewById(R.id.tv_02);
 
-        final RadioGroup rg_01 = (RadioGroup) view.findViewById(R.id.rg_01);
-        final RadioGroup rg_02 = (RadioGroup) view.findViewById(R.id.rg_02);
+        final RadioGroup rg_01 = view.findViewById(R.id.rg_01);
+        final RadioGroup rg_02 = view.findViewById(R.id.rg_02);
 
         RelativeLayout rl_aceptar = view.findViewById(R.id.rl_aceptar);
         RelativeLayout rl_cancelar = view.findViewById(R.id.rl_cancelar);
