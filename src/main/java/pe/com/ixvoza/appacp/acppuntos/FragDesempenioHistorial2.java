@@ -284,8 +284,8 @@ public class FragDesempenioHistorial2 extends Fragment {
 
             if (!DesempenioHistorial.listaHistorialResumen.get(index).getSEMANA().equalsIgnoreCase("0")) {
                 entries.add(new Entry(
-                        (float) Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getSEMANA()),
-                        (float) Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getPUNTOS_TOTAL())
+                        Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getSEMANA()),
+                        Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getPUNTOS_TOTAL())
                 ));
             }
         }
@@ -316,8 +316,8 @@ public class FragDesempenioHistorial2 extends Fragment {
             Log.i("RECORRIDO", index +"/"+ DesempenioHistorial.listaHistorialResumen.get(index).getSEMANA()+ "/" + Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getKG_SEMANA()));
             if (!DesempenioHistorial.listaHistorialResumen.get(index).getSEMANA().equalsIgnoreCase("0")) {
                 entries1.add(new BarEntry(
-                        (float) Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getSEMANA()),
-                        (float) Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getKG_SEMANA())
+                        Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getSEMANA()),
+                        Float.parseFloat(DesempenioHistorial.listaHistorialResumen.get(index).getKG_SEMANA())
                 ));
             }
         }

@@ -117,7 +117,7 @@ public class AdapterDesempenioHistorial extends RecyclerView.Adapter<AdapterDese
         // Back and outside taps do not close it. Only the ACEPTAR button dismisses it.
         builder.setCancelable(false);
 
-        final View v = ((Activity) context).getLayoutInflater().inflate(R.layout.item_dialog_puntos_detalle, null);
+        final View v = context.getLayoutInflater().inflate(R.layout.item_dialog_puntos_detalle, null);
 
         ListView lv_detalle = v.findViewById(R.id.lv_detalle);
         TextView tv_semana = v.findViewById(R.id.tv_semana);
