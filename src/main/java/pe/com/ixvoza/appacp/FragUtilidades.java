@@ -144,7 +144,7 @@ public class FragUtilidades extends Fragment {
 
     private boolean validarPermisos() {
 
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return true;
         }
 
@@ -155,7 +155,7 @@ public class FragUtilidades extends Fragment {
 
         if ((shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))){
             cargarDialosRecomendacion();
-        }else if (Build.VERSION.SDK_INT >= 23){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},100);
         }
 
@@ -205,7 +205,7 @@ public class FragUtilidades extends Fragment {
         dialogo.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
             }
@@ -220,7 +220,7 @@ public class FragUtilidades extends Fragment {
     }
 
     private void clic_descargar_y_continuar(String id_cod, String id_solicitud){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED){
 

@@ -111,7 +111,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
         btn_comunicados_inicio.setOnClickListener(this);
 
         bgVideoView = findViewById(R.id.bgVideoView);
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131820544");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_fondo);
         bgVideoView.setVideoURI(uri);
         bgVideoView.start();
 

@@ -80,8 +80,8 @@ public class InicioSesionTest {
         assertTrue(app instanceof MiAplicacion);
         PantallaInicio inicio = Robolectric.buildActivity(PantallaInicio.class).setup().get();
         VideoView video = inicio.findViewById(R.id.bgVideoView);
-        assertTrue(shadowOf(video).getVideoURIString().endsWith("/" + 0x7f110000));
-        assertEquals("raw", inicio.getResources().getResourceTypeName(0x7f110000));
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/" + R.raw.video_fondo));
+        assertEquals("raw", inicio.getResources().getResourceTypeName(R.raw.video_fondo));
         assertEquals(TypefaceUtils.load(inicio.getAssets(), "fonts/rubrik_regular.otf"),
                 ((Button) inicio.findViewById(R.id.btnColaborador)).getTypeface());
 

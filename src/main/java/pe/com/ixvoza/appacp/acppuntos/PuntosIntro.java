@@ -99,7 +99,7 @@ public class PuntosIntro extends AppCompatActivity{
 
         /*** KONFETI ******************************************************************* KONFETI ***/
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             Drawable drawable = getDrawable(R.drawable.estrella);
             Shape.DrawableShape shapeTriangulo = new Shape.DrawableShape(drawable, true);

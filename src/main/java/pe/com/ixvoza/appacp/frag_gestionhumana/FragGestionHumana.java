@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -85,7 +86,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View vista = inflater.inflate(R.layout.fragment_frag_gestion_humana_2, container, false);
-        getActivity().setRequestedOrientation(1);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         cv_navidad = vista.findViewById(R.id.cv_navidad);
         cv_linea = vista.findViewById(R.id.cv_linea);
@@ -333,7 +334,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.rl_imagen_boleta:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getContext().checkSelfPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -378,7 +379,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
 
             case R.id.rl_imagen_comites:
                 opcion = 4;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getContext().checkSelfPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -395,7 +396,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.rl_navidad:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getContext().checkSelfPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -807,7 +808,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
         if ((shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             cargarDialosRecomendacion();
         } else {
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         }
@@ -858,7 +859,7 @@ public class FragGestionHumana extends Fragment implements View.OnClickListener 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
 
