@@ -823,8 +823,7 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
 
         @Override
         protected Boolean doInBackground(String... parametros) {
-            Boolean resultado = llenarArrayColaboradoresCumpleHoy();
-            return resultado;
+            return llenarArrayColaboradoresCumpleHoy();
         }
 
         @Override
@@ -908,8 +907,7 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
     public String cargar_preferencia_dialogo_utilidades() {
         SharedPreferences preferencias = this.getSharedPreferences("PreferenciasACPMovilDialogCola", android.content.Context.MODE_PRIVATE);
         // This defaults to "SI" when nothing has been stored yet.
-        String ver_dialogo = preferencias.getString("VER", "SI");
-        return ver_dialogo;
+        return preferencias.getString("VER", "SI");
     }
 
     //Encuesta
@@ -924,7 +922,6 @@ public class ActPrincipalMenuColaborador extends AppCompatActivity implements Na
 
     public String cargar_preferencia_dialogo_encuesta() {
         SharedPreferences preferencias = this.getSharedPreferences("PreferenciasACPMovilDialogColaEncuesta", android.content.Context.MODE_PRIVATE);
-        String ver_dialogo = preferencias.getString("VER", "SI");
-        return ver_dialogo;
+        return preferencias.getString("VER", "SI");
     }
 }

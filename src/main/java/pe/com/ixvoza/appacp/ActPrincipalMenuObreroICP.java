@@ -448,9 +448,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... params) {
 
-            boolean resul = llenarArrayColaboradoresCumpleHoy();
-
-            return resul;
+            return llenarArrayColaboradoresCumpleHoy();
         }
 
         @Override

@@ -215,8 +215,7 @@ public class FragUtilidades extends Fragment {
     }
 
     private String get_codigo_telefono(){
-        String android_id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private void clic_descargar_y_continuar(String id_cod, String id_solicitud){

@@ -372,15 +372,12 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
         int respuesta = 0;
         boolean acceso;
 
-        String usuario = login;
-        String clave2 = clave;
-
-        Log.i("IniciarSe: ", usuario);
+        Log.i("IniciarSe: ", login);
 
         try {
             if (!login.isEmpty() && !clave.isEmpty()) {
                 Sesion sesion = new Sesion();
-                acceso = sesion.iniciarSesion2020(usuario, clave2, datosRetorno);
+                acceso = sesion.iniciarSesion2020(login, clave, datosRetorno);
                 if (acceso == true) { //CUANDO INICIO SESION()
                     Http.MENSAJE = datosRetorno[0];
                     Http.NOMBRE_USUARIO = datosRetorno[1];
@@ -389,7 +386,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                     Http.DNI_USUARIO = datosRetorno[4];
                     Http.CODIGO_USUARIO = datosRetorno[5];
                     Http.TIPO_USUARIO = datosRetorno[6];
-                    Log.i("Ingreso OK: ", usuario);
+                    Log.i("Ingreso OK: ", login);
                     respuesta = 0;
                 } else { //CUANDO INICIO SESION ERROR
                     Http.MENSAJE = datosRetorno[0];
@@ -406,7 +403,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
 
             } else { // cuando los datos del form estan vacios
                 respuesta = -1;
-                Log.i("Vacio: ", usuario);
+                Log.i("Vacio: ", login);
             }
 
         } catch (Exception e) {

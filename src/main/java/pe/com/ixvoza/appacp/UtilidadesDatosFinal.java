@@ -390,8 +390,7 @@ public class UtilidadesDatosFinal extends AppCompatActivity {
     }
 
     private String get_codigo_telefono() {
-        String IDTELEFONO = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return IDTELEFONO;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     private RespuestaAsyntask nueva_solicitud_Http(
             String ID_SOLICITUD,
@@ -452,8 +451,7 @@ public class UtilidadesDatosFinal extends AppCompatActivity {
         }
         Log.i("UTI_FIN", "|" + RPTA);
         Log.i("UTI_FIN", "|" + MENSAJE);
-        RespuestaAsyntask asyntask = new RespuestaAsyntask(RPTA, MENSAJE);
-        return asyntask;
+        return new RespuestaAsyntask(RPTA, MENSAJE);
     }
 
     @Override

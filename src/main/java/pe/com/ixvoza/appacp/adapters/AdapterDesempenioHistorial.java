@@ -146,8 +146,7 @@ public class AdapterDesempenioHistorial extends RecyclerView.Adapter<AdapterDese
         });
 
         builder.setView(v);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 

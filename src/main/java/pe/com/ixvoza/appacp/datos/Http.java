@@ -255,8 +255,7 @@ public class Http {
     public static String cargar_preferencias(Context cont){
 
         SharedPreferences preferencias=  cont.getSharedPreferences("PreferenciasACPMovil", Context.MODE_PRIVATE);
-        String fecha = preferencias.getString("fechaUltima","0");
-        return fecha;
+        return preferencias.getString("fechaUltima","0");
 
 
 
@@ -275,8 +274,7 @@ public class Http {
     public static String cargar_preferencias_covid(Context cont){
 
         SharedPreferences preferencias=  cont.getSharedPreferences("PreferenciasACPMovil", Context.MODE_PRIVATE);
-        String fecha = preferencias.getString("fechaUltimaCovid","0");
-        return fecha;
+        return preferencias.getString("fechaUltimaCovid","0");
     }
 
     public static boolean verificar_si_se_mostro_hoy_pop_up_covid(Context cont){

@@ -370,8 +370,7 @@ public class FragCovid extends Fragment {
                 new TareaRegistrarP01().execute(DNI, TELEFONO, P0, getSeleccionados());
 
                 // Shown at once, before the request returns.
-                String respuesta = "" + "INICIAR TEST";
-                Toast.makeText(getContext(), "" + respuesta, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "INICIAR TEST", Toast.LENGTH_SHORT).show();
 
             } else {
                 SharedPreferences sp = getContext().getSharedPreferences("PreferenciasACP", Context.MODE_PRIVATE);

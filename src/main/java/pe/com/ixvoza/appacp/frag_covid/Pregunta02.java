@@ -106,7 +106,6 @@ public class Pregunta02 extends Fragment {
                 new Pregunta02.TareaRegistrarP21().execute(FragCovid.DNI, FragCovid.TELEFONO, FragCovid.P2,getSeleccionados());
             }
             else if (r2.isChecked()){
-                String res5 = "" + "Pregunta 3";
                 respuestas.add("10");
                 SharedPreferences prefs = getContext().getSharedPreferences("PreferenciasACP", Context.MODE_PRIVATE);
                 FragCovid.DNI = prefs.getString("DNI", "00000000");

@@ -270,7 +270,6 @@ public class Pregunta03 extends Fragment {
                 new Pregunta03.TareaRegistrarP31().execute(FragCovid.DNI, FragCovid.TELEFONO, FragCovid.P3,getSeleccionados());
             }
             else{
-                String res5 = "" + "Pregunta 4";
                 SharedPreferences prefs = getContext().getSharedPreferences("PreferenciasACP", Context.MODE_PRIVATE);
                 FragCovid.DNI = prefs.getString("DNI", "00000000");
                 FragCovid.TELEFONO = prefs.getString("TELEFONO", "000000000");

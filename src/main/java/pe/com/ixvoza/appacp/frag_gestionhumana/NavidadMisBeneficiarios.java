@@ -77,8 +77,7 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
             String codigoItemRecibido = strings[3];
             String xmlNinios = strings[4];
             //VALIDARÁ Y REGISTRARÁ LOS BENEFICIARIOS EN EL SERVIDOR
-            RespuestaAsyntask respuesta = validar_y_registrar_ninios_invitacion_Http(idFormatoTicket,idCodigoGeneralApoderado,idTelefono,codigoItemRecibido,xmlNinios);
-            return respuesta;
+            return validar_y_registrar_ninios_invitacion_Http(idFormatoTicket,idCodigoGeneralApoderado,idTelefono,codigoItemRecibido,xmlNinios);
         }
         @Override
         protected void onPostExecute(RespuestaAsyntask s) {

@@ -253,8 +253,7 @@ public class RegistroBonoAmigo extends AppCompatActivity {
     }
 
     private String get_codigo_telefono() {
-        String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private void alerta_registrar(

@@ -91,8 +91,7 @@ public class Sesion extends AccesoDatosSQLite {
         SQLiteDatabase myDataBase = getReadableDatabase();
         String sqlQuery = "select * from sesionne";
 
-        Cursor c = myDataBase.rawQuery(sqlQuery, null);
-        return c;
+        return myDataBase.rawQuery(sqlQuery, null);
     }
 
     public long agregarSesionSQLite(String login,String clave,String nombre,String dni ,String tipouser) {
@@ -116,8 +115,7 @@ public class Sesion extends AccesoDatosSQLite {
     public Cursor leerDatosSesionNESQLiteLogueadoActivo(){
         SQLiteDatabase myDataBase = getReadableDatabase();
         String sqlQuery = "select * from sesionne";
-        Cursor c = myDataBase.rawQuery(sqlQuery, null);
-        return c;
+        return myDataBase.rawQuery(sqlQuery, null);
     }
 
     public long eliminarUltimoNESQlite(){

@@ -37,16 +37,11 @@ public class TareaGuardarVisita extends AsyncTask<String,Void,RespuestaAsyntask 
 
     @Override
     protected RespuestaAsyntask doInBackground(String... strings) {
-        String idTelefono = "" ;
-        String idCodigoGeneral = "" ;
-        String sistemaOperativo = "" ;
-        String nombrePantalla = "" ;
-        String tipoUsuario = "" ;
-        idTelefono = strings[0];
-        idCodigoGeneral = strings[1];
-        sistemaOperativo = strings[2];
-        nombrePantalla = strings[3];
-        tipoUsuario = strings[4];
+        String idTelefono = strings[0];
+        String idCodigoGeneral = strings[1];
+        String sistemaOperativo = strings[2];
+        String nombrePantalla = strings[3];
+        String tipoUsuario = strings[4];
 
         String respuestaServidor = "VACIO";
         String MENSAJE = "SIN_MENSAJE";
