@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the company's backend (own code, written from the app's callers; notes A–F §2).
+ * Stand-in for the company's backend (own code, written from the app's callers).
  * One JDK HttpServer on 127.0.0.1 answers every path the app contacts, by path (the host's path
  * prefixes /acpmovil/, /appmovil/, /movil/, /CapaACP/ are kept where they tell endpoints apart),
  * from the data of the seed file stubs/servidor/semilla.json (system property

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Colleague details, birthdays of today, e-mail and SMS (notes E, J7-J9, J11, J12). */
+/** Colleague details, birthdays of today, e-mail and SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ColaboradoresTest {
 

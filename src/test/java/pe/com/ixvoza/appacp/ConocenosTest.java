@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Conócenos, products and business units (notes D, J1, J2, J6). */
+/** Conócenos, products and business units. */
 @RunWith(RobolectricTestRunner.class)
 public class ConocenosTest {
 

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pe.com.ixvoza.appacp.ConocenosTest.pagina;
 import static pe.com.ixvoza.appacp.ConocenosTest.pulsar;
 
-/** The native photo and video galleries (notes D, J3a, J3b; R6, R7). */
+/** The native photo and video galleries. */
 @RunWith(RobolectricTestRunner.class)
 public class GaleriaTest {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start, sign-in and session jobs (issue 6), from the start screen with the stand-in server. */
+/** Start, sign-in and session jobs, from the start screen with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioSesionTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Nuestro equipo: directory, search, colleague detail, big photo and organigram (notes D, J5; R8). */
+/** Nuestro equipo: directory, search, colleague detail, big photo and organigram. */
 @RunWith(RobolectricTestRunner.class)
 public class NuestroEquipoTest {
 

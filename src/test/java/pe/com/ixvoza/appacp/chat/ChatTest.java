@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat hub, contacts, a conversation and the recent chats (notes E, J1-J4). */
+/** The chat hub, contacts, a conversation and the recent chats. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -60,7 +60,7 @@ public class CovidTest {
         CovidAlerta.listaAlertas = new ArrayList<>();
     }
 
-    /** J1: guest drawer → Línea Covid: DNI check, phone, checks before starting, symptom dialog, visit log. */
+    /** Guest drawer → Línea Covid: DNI check, phone, checks before starting, symptom dialog, visit log. */
     @Test
     public void tamizajeDelInvitado() {
         PantallaInicio inicio = Entorno.abrirInicio();
@@ -103,7 +103,7 @@ public class CovidTest {
         assertEquals("00000000", visita.get("IDCODIGOGENERAL"));
     }
 
-    /** J2: a collaborator, by Gestión humana's Covid card, reports symptoms: answers, alert to the nurse, dialog. */
+    /** A collaborator, by Gestión humana's Covid card, reports symptoms: answers, alert to the nurse, dialog. */
     @Test
     public void sintomaAlertaALaEnfermera() {
         ActPrincipalMenuColaborador menu = Entorno.iniciarSesion("JPEREZ", "1234", ActPrincipalMenuColaborador.class);
@@ -131,7 +131,7 @@ public class CovidTest {
         assertFalse(aviso.isShowing());
     }
 
-    /** J3: "Ninguno" from the collaborator drawer: PreguntasCovid, Pregunta02 (10) → 03 (symptoms) → 04. */
+    /** "Ninguno" from the collaborator drawer: PreguntasCovid, Pregunta02 (10) → 03 (symptoms) → 04. */
     @Test
     public void ningunoAbreLasPreguntas() {
         ActPrincipalMenuColaborador menu = Entorno.iniciarSesion("JPEREZ", "1234", ActPrincipalMenuColaborador.class);
@@ -151,7 +151,7 @@ public class CovidTest {
         assertTrue(preguntas.isFinishing());
     }
 
-    /** J4: the nurse (type 245) from the drawer and Gestión humana's card; an ALERTA_COVID push opens her list. */
+    /** The nurse (type 245) from the drawer and Gestión humana's card; an ALERTA_COVID push opens her list. */
     @Test
     public void enfermeraRecibeLaAlerta() {
         ActPrincipalMenuColaborador menu = Entorno.iniciarSesion("LTORRES", "2450", ActPrincipalMenuColaborador.class);
