@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -296,6 +299,46 @@ public class InicioSesionTest {
         inicio.findViewById(R.id.btnColaborador).performClick();
         ActIniciarSesion otro = Entorno.siguiente(inicio, ActIniciarSesion.class);
         assertEquals("", ((EditText) otro.findViewById(R.id.txtUsuarioFNE)).getText().toString());
+    }
+
+    /** Logging out and then in again on the same login screen, with "recordar" on, opens the menu again. */
+    @Test
+    public void volverAEntrarTrasCerrarSesionEnElMismoLoginAbreElMenu() {
+        ActIniciarSesion login = login("JPEREZ", "1234", true);
+        ActPrincipalMenuColaborador menu = entrar(login, ActPrincipalMenuColaborador.class);
+        ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_cerrar_sesion, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isFinishing());
+
+        ActPrincipalMenuColaborador otro = entrar(login, ActPrincipalMenuColaborador.class);
+        assertEquals("PEREZ DIAZ, JUAN CARLOS", nombreEnCabecera(otro));
+    }
+
+    /** The sign-up screen, with the birth date not yet typed, is re-created and keeps the date empty. */
+    @Test
+    public void elRegistroSinFechaSeRecreaConLaFechaVacia() {
+        ActIniciarSesion login = login("", "", false);
+        login.findViewById(R.id.btnISSolicitarUsuario).performClick();
+        ActivityController<ActSolicitarUsuario> registro =
+                Robolectric.buildActivity(ActSolicitarUsuario.class, shadowOf(login).getNextStartedActivity()).setup();
+        registro.recreate();
+        assertEquals("", ((EditText) registro.get().findViewById(R.id.txtUsuarioFNac)).getText().toString());
+    }
+
+    /** The communiqués asked for again with the button before the start's own pop-up came: each close button closes one. */
+    @Test
+    public void losComunicadosPedidosDosVecesSeCierranTodos() {
+        synchronized (Entorno.servidor) {
+            Entorno.abrirInicio().findViewById(R.id.btn_comunicados_inicio).performClick();
+        }
+        Entorno.esperarHasta(() -> ShadowDialog.getShownDialogs().size() == 2);
+        for (Dialog popup : ShadowDialog.getShownDialogs()) {
+            popup.findViewById(R.id.ibtn_close).performClick();
+        }
+        for (Dialog popup : ShadowDialog.getShownDialogs()) {
+            assertFalse(popup.isShowing());
+        }
     }
 
     @Test
