@@ -29,7 +29,10 @@ import pe.com.ixvoza.appacp.chat.ChatTest;
 import pe.com.ixvoza.appacp.frag_nuestro_equipo.ActivityNuestroEquipoAgendaFoto;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +78,10 @@ public class ColaboradoresTest {
         d.findViewById(R.id.txtDCCorreo).performClick();
         assertEquals("clopez@empresa.example", d.getSystemService(ClipboardManager.class).getText().toString());
 
+        d.findViewById(R.id.fab).performClick();
+        assertNotNull("no pidió el permiso", shadowOf(d).getLastRequestedPermission());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(d).getLastRequestedPermission().requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(d).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         d.findViewById(R.id.fab).performClick();
         Intent llamada = shadowOf(d).getNextStartedActivity();
@@ -144,6 +151,22 @@ public class ColaboradoresTest {
             assertEquals("PEREZ DIAZ, JUAN CARLOS|clopez@empresa.example|Saludo|Feliz cumpleaños",
                     c.getString("nombre_remitente") + "|" + c.getString("email") + "|" + c.getString("asunto") + "|" + c.getString("mensaje"));
         }
+    }
+
+    /** A mail the server cannot be reached for: the screen stays open and says it was not sent. */
+    @Test
+    public void elCorreoQueNoSeEnviaNoCierraLaPantalla() {
+        ActivityDetalleColaboradorChat d = detalle(ChatTest.abrirChat("JPEREZ", "1234"), 0);
+        d.findViewById(R.id.imgbEmail).performClick();
+        ActivityEnviarEmail correo = Entorno.siguiente(d, ActivityEnviarEmail.class);
+        ((EditText) correo.findViewById(R.id.txtAsunto)).setText("Saludo");
+        ((EditText) correo.findViewById(R.id.txtCorreo)).setText("Feliz cumpleaños");
+        Entorno.apuntarA("http://127.0.0.1:1");
+        int toasts = ShadowToast.shownToastCount();
+        correo.findViewById(R.id.btnEnviarCorreo).performClick();
+        Entorno.esperarHasta(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("No se pudo enviar el correo, intente nuevamente", ShadowToast.getTextOfLatestToast());
+        assertFalse(correo.isFinishing());
     }
 
     static long receptoresSms() {

@@ -3,6 +3,7 @@ package pe.com.ixvoza.appacp;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -15,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import pe.com.ixvoza.appacp.datos.Http;
 import pe.com.ixvoza.appacp.frag_gestionhumana.GestionHumanaExtra;
@@ -89,6 +93,26 @@ public class GestionHumanaPagosTest {
 
         BoletasConstancia b = abre(menu, R.id.rl_imagen_boleta, BoletasConstancia.class);
         assertEquals("S/. 251.30", texto(b, R.id.tv_neto_valor));
+    }
+
+    /** Once the survey's countdown has run out, leaving the screen and coming back sends no second default answer. */
+    @Test
+    public void laEncuestaPorDefectoSeEnviaUnaSolaVez() throws Exception {
+        ActPrincipalMenuObrero menu = hub("40000257", "2570", ActPrincipalMenuObrero.class);
+        toque(menu, R.id.rl_imagen_boleta);
+        pulsar("ENCUESTA DE SATISFACCIÓN");
+        Entorno.esperarHasta(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        ActivityController<WebViewEnlaces> web = Robolectric.buildActivity(WebViewEnlaces.class, shadowOf(menu).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        Entorno.esperarHasta(() -> Entorno.servidor.ultima("set_respuesta_encuesta_defecto") != null);
+        web.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CountDownLatch enviadas = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(enviadas::countDown);
+        assertTrue(enviadas.await(15, TimeUnit.SECONDS));
+        synchronized (Entorno.servidor.recibidas) {
+            assertEquals(1, Entorno.servidor.recibidas.stream().filter(p -> "set_respuesta_encuesta_defecto".equals(p.get("accion"))).count());
+        }
     }
 
     @Test

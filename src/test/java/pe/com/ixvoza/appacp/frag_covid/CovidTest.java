@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.navigation.NavigationView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,6 +231,21 @@ public class CovidTest {
                 ((TextView) fin.findViewById(android.R.id.message)).getText().toString());
         aceptar(fin);
         assertTrue(preguntas.isFinishing());
+    }
+
+    /** Question 3, reached from question 2, is still on screen when the screen is re-created. */
+    @Test
+    public void laPreguntaSigueTrasRecrearLaPantalla() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenciasACP", Context.MODE_PRIVATE).edit()
+                .putString("DNI", "10000001").putString("TELEFONO", "987654321").commit();
+        ActivityController<PreguntasCovid> preguntas = Robolectric.buildActivity(PreguntasCovid.class).setup();
+        responder(R.id.r2, R.id.btn_next2, "P2", "[10]");
+        assertTrue(PreguntasCovid.frag instanceof Pregunta03);
+        preguntas.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment enPantalla = preguntas.get().getSupportFragmentManager().findFragmentById(R.id.contenedor);
+        assertEquals(Pregunta03.class, enPantalla.getClass());
+        assertEquals(enPantalla, PreguntasCovid.frag);
     }
 
     /** Checks the box or radio button of the question on screen; with a button, sends and waits for the answer posted. */

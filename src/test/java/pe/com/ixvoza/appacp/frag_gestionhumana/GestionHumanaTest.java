@@ -43,8 +43,10 @@ import pe.com.ixvoza.appacp.R;
 import pe.com.ixvoza.appacp.acppuntos.PuntosIntro;
 import pe.com.ixvoza.appacp.datos.Http;
 import pe.com.ixvoza.appacp.frag_covid.FragCovid;
+import servidor.Servidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -287,6 +289,27 @@ public class GestionHumanaTest {
         assertEquals(View.GONE, visible(mis, R.id.ly_sin_reclamos));
         assertEquals("PENDIENTE", texto(f, R.id.item_estado));
         assertEquals("HORAS O TAREAS NO PAGADAS - ", texto(f, R.id.item_subtipo_reclamo));
+    }
+
+    /** A claim for unpaid bonuses is sent with its optional week left empty. */
+    @Test
+    public void reclamoDeBonosSinSemana() {
+        MisReclamos mis = abre(hub("40000257", "2570", ActPrincipalMenuObrero.class), R.id.rl_reclamos, MisReclamos.class);
+        opcion(mis, "Nuevo Reclamo");
+        GestionHumanaListaReclamosTipo tipos = espera(mis, GestionHumanaListaReclamosTipo.class);
+        toque(fila(tipos, R.id.rv_enlaces, 0).findViewById(R.id.cv_item));
+        escoger(0);
+        RegistrarReclamo r = espera(tipos, RegistrarReclamo.class);
+        elegir(r, R.id.spinner_subtipo, 1);
+        assertEquals("SEMANA (Opcional)", texto(r, R.id.tv_dato_extra_01));
+        escribir(r, R.id.edt_fecha_01, "15/03/2021");
+        escribir(r, R.id.edt_detalle, "No me pagaron el bono de la semana.");
+        toque(r, R.id.fab_enviar);
+        assertNotEquals("Debes ingresar un número de semana.", ShadowToast.getTextOfLatestToast());
+        pulsar("¿ENVIAR RECLAMO?");
+        pulsar("GENIAL");
+        Servidor.Peticion p = Entorno.servidor.ultima("_5WQFZV24D2SYFQ");
+        assertEquals("21 ", p.get("_5WQM3R1NM2SYFQ") + " " + p.get("_5WQPG6OSF2SYFQ"));
     }
 
     @Test
