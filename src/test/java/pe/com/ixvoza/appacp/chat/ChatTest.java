@@ -173,7 +173,9 @@ public class ChatTest {
         escribir(chat, "Feliz día");
         chat.finish();
         ListView chats = hub.findViewById(R.id.mensajesChatLista);
-        Entorno.esperarHasta(() -> chats.getAdapter().getCount() == 1);
+        // Each message's change is read in its own task: wait for the second one's.
+        Entorno.esperarHasta(() -> chats.getAdapter().getCount() == 1
+                && texto(fila(chats, 0), R.id.txtItemUltimoMensajeChat).equals("Feliz día"));
         assertEquals(View.GONE, vacio.getVisibility());
         View carmen = fila(chats, 0);
         assertEquals("LOPEZ ARANDA, CARMEN ROSA", texto(carmen, R.id.txtItemNombreYApellidoChat));
