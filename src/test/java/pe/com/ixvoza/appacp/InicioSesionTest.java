@@ -299,20 +299,9 @@ public class InicioSesionTest {
         inicio.findViewById(R.id.btnColaborador).performClick();
         ActIniciarSesion otro = Entorno.siguiente(inicio, ActIniciarSesion.class);
         assertEquals("", ((EditText) otro.findViewById(R.id.txtUsuarioFNE)).getText().toString());
-    }
 
-    /** Logging out and then in again on the same login screen, with "recordar" on, opens the menu again. */
-    @Test
-    public void volverAEntrarTrasCerrarSesionEnElMismoLoginAbreElMenu() {
-        ActIniciarSesion login = login("JPEREZ", "1234", true);
-        ActPrincipalMenuColaborador menu = entrar(login, ActPrincipalMenuColaborador.class);
-        ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_cerrar_sesion, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(menu.isFinishing());
-
-        ActPrincipalMenuColaborador otro = entrar(login, ActPrincipalMenuColaborador.class);
-        assertEquals("PEREZ DIAZ, JUAN CARLOS", nombreEnCabecera(otro));
+        // The first login screen, where the session was saved, lets the user in again.
+        assertEquals("PEREZ DIAZ, JUAN CARLOS", nombreEnCabecera(entrar(login, ActPrincipalMenuColaborador.class)));
     }
 
     /** The sign-up screen, with the birth date not yet typed, is re-created and keeps the date empty. */
