@@ -91,19 +91,16 @@ public class Http {
 
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(respuesta.getEntity().getContent()));
-            try {
-                StringBuffer etiqueta = new StringBuffer();
 
-                String linea = "";
-                String nl = "\n";
-                while ((linea = reader.readLine()) != null) {
-                    etiqueta.append(linea + nl);
-                }
+            StringBuffer etiqueta = new StringBuffer();
 
-                return etiqueta.toString();
-            } finally {
-                reader.close();
+            String linea = "";
+            String nl = "\n";
+            while ((linea = reader.readLine()) != null) {
+                etiqueta.append(linea + nl);
             }
+
+            return etiqueta.toString();
         } finally {
             cliente.getConnectionManager().shutdown();
         }
@@ -130,19 +127,16 @@ public class Http {
             HttpResponse response =cliente.execute(post);
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(response.getEntity().getContent()));
-            try {
-                StringBuffer etiqueta = new StringBuffer();
 
-                String linea = "";
-                String nl = "\n";
-                while ((linea = reader.readLine()) != null) {
-                    etiqueta.append(linea + nl);
-                }
+            StringBuffer etiqueta = new StringBuffer();
 
-                return etiqueta.toString();
-            } finally {
-                reader.close();
+            String linea = "";
+            String nl = "\n";
+            while ((linea = reader.readLine()) != null) {
+                etiqueta.append(linea + nl);
             }
+
+            return etiqueta.toString();
         } finally {
             cliente.getConnectionManager().shutdown();
         }
