@@ -36,33 +36,30 @@ public class ActivityUnidadesReportes extends Activity {
 
         // Clients and settings are applied on every creation. On recreation the saved WebView
         // state is restored and no new load starts.
-        {
+        web_view_reportes.setWebChromeClient(new WebChromeClient());
+        web_view_reportes.setWebViewClient(new WebViewClient());
 
-            web_view_reportes.setWebChromeClient(new WebChromeClient());
-            web_view_reportes.setWebViewClient(new WebViewClient());
+        //Activar el JavaScript
+        WebSettings configuracion = web_view_reportes.getSettings();
+        configuracion.setJavaScriptEnabled(true);
+        // JavaScript may open windows without a user gesture, which some report pages need.
+        configuracion.setJavaScriptCanOpenWindowsAutomatically(true);
+        configuracion.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-            //Activar el JavaScript
-            WebSettings configuracion = web_view_reportes.getSettings();
-            configuracion.setJavaScriptEnabled(true);
-            // JavaScript may open windows without a user gesture, which some report pages need.
-            configuracion.setJavaScriptCanOpenWindowsAutomatically(true);
-            configuracion.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        //Habilitar el CacheMode
+        configuracion.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-            //Habilitar el CacheMode
-            configuracion.setCacheMode(WebSettings.LOAD_DEFAULT);
+        //Habilitar ZoomControles y seguir Redireccionando
+        configuracion.setBuiltInZoomControls(true);
+        configuracion.setDisplayZoomControls(true);
 
-            //Habilitar ZoomControles y seguir Redireccionando
-            configuracion.setBuiltInZoomControls(true);
-            configuracion.setDisplayZoomControls(true);
-
-            if(savedInstanceState !=null){
-                web_view_reportes.restoreState(savedInstanceState);
-            }
-            else {
-                web_view_reportes.loadUrl(url);
-            }
-            configuracion.setLoadsImagesAutomatically(true);
+        if(savedInstanceState !=null){
+            web_view_reportes.restoreState(savedInstanceState);
         }
+        else {
+            web_view_reportes.loadUrl(url);
+        }
+        configuracion.setLoadsImagesAutomatically(true);
 
         rl_atras.setOnClickListener(new View.OnClickListener() {
             @Override

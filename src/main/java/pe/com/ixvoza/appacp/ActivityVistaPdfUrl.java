@@ -50,39 +50,31 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
         wv_revista = findViewById(R.id.wv_revista);
         pb_revista = findViewById(R.id.pb_revista);
 
+        // Clients and settings are applied on every creation. On recreation the saved WebView
+        // state is restored and no new load starts.
+        wv_revista.setWebChromeClient(new WebChromeClient());
+        wv_revista.setWebViewClient(new WebViewClient());
+
+        //Activar el JavaScript
+        WebSettings configuracion = wv_revista.getSettings();
+        configuracion.setJavaScriptEnabled(true);
+        configuracion.setJavaScriptCanOpenWindowsAutomatically(true);
+        configuracion.setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+        //Habilitar el CacheMode
+        configuracion.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        //Habilitar ZoomControles y seguir Redireccionando
+        configuracion.setBuiltInZoomControls(true);
+        configuracion.setDisplayZoomControls(true);
+
         if(savedInstanceState !=null){
-            wv_revista.setWebChromeClient(new WebChromeClient());
-            WebSettings ajustes = wv_revista.getSettings();
-            ajustes.setJavaScriptEnabled(true);
-            ajustes.setJavaScriptCanOpenWindowsAutomatically(true);
-            ajustes.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            ajustes.setBuiltInZoomControls(true);
-            ajustes.setDisplayZoomControls(true);
-            ajustes.setLoadsImagesAutomatically(true);
             wv_revista.restoreState(savedInstanceState);
-            wv_revista.setWebViewClient(new WebViewClient());
         }
         else {
-
-            wv_revista.setWebChromeClient(new WebChromeClient());
-            wv_revista.setWebViewClient(new WebViewClient());
-
-            //Activar el JavaScript
-            WebSettings configuracion = wv_revista.getSettings();
-            configuracion.setJavaScriptEnabled(true);
-            configuracion.setJavaScriptCanOpenWindowsAutomatically(true);
-            configuracion.setRenderPriority(WebSettings.RenderPriority.HIGH);
-
-            //Habilitar el CacheMode
-            configuracion.setCacheMode(WebSettings.LOAD_NO_CACHE);
-
-            //Habilitar ZoomControles y seguir Redireccionando
-            configuracion.setBuiltInZoomControls(true);
-            configuracion.setDisplayZoomControls(true);
-
             wv_revista.loadUrl(url_vista);
-            configuracion.setLoadsImagesAutomatically(true);
         }
+        configuracion.setLoadsImagesAutomatically(true);
 
         // Downloads started from inside the page go to whichever app handles ACTION_VIEW for that
         // URL.
