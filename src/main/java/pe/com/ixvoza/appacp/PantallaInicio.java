@@ -290,7 +290,6 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
             String dni = filaSesion.getString(5);
             String codigo = filaSesion.getString(6);
             String tipo = filaSesion.getString(7);
-            filaSesion.close();
 
             Http.MENSAJE = "Bienvenid@";
             Http.NOMBRE_USUARIO = login.trim();
@@ -322,7 +321,6 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, ActPrincipalMenuColaborador.class));
             }
         } else {
-            filaSesion.close();
             if (banderaIni == 1) {
                 /*si es igual a 1 entonces vamos ir al login*/
                 startActivity(new Intent(this, ActIniciarSesion.class));
@@ -332,6 +330,7 @@ public class PantallaInicio extends Activity implements View.OnClickListener {
                 }
             }
         }
+        filaSesion.close();
     }
 
     private class TareaIniciarSesionUsuarioYaLogueado extends AsyncTask<String, Void, Integer> {
