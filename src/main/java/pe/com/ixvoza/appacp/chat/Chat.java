@@ -30,7 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,6 +53,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 import pe.com.ixvoza.appacp.ActivityDetalleColaboradorChat;
 import pe.com.ixvoza.appacp.R;
 import pe.com.ixvoza.appacp.datos.Http;
+import pe.com.ixvoza.appacp.datos.Services;
 import pe.com.ixvoza.appacp.negocio.ChatContacto;
 
 public class Chat extends AppCompatActivity {
@@ -73,7 +73,6 @@ public class Chat extends AppCompatActivity {
     // Cada conversación se guarda dos veces, mensajes/<yo>_<otro> y mensajes/<otro>_<yo>: una para cada usuario
     private DatabaseReference referenciaChat, referenciaOtro;
     private ChildEventListener escuchaMensajes;
-    private static RequestQueue colaNotificaciones;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -463,10 +462,10 @@ public class Chat extends AppCompatActivity {
 
 
         };
-        if (colaNotificaciones == null) {
-            colaNotificaciones = Volley.newRequestQueue(getApplicationContext());
+        if (Services.request == null) {
+            Services.request = Volley.newRequestQueue(getApplicationContext());
         }
-        colaNotificaciones.add(stringRequest);
+        Services.request.add(stringRequest);
     }
 
 
