@@ -197,7 +197,7 @@ public class FragDesempenioHistorial extends Fragment {
 
                     }
 
-                    if( adapter != null && rv_historial.getAdapter() == adapter){
+                    if( adapter != null){
                         adapter.notifyDataSetChanged();
 
                     }else{
