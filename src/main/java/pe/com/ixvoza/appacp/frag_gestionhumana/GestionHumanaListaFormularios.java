@@ -115,9 +115,6 @@ public class GestionHumanaListaFormularios extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
                     Toast.makeText(GestionHumanaListaFormularios.this, "Error al procesar la respuesta del servidor!", Toast.LENGTH_SHORT).show();
                 }
             }
