@@ -25,8 +25,8 @@ import pe.com.ixvoza.appacp.application.MiAplicacion;
 import pe.com.ixvoza.appacp.negocio.CovidAlerta;
 
 /**
- * Lists alerts over the shared CovidAlerta.listaAlertas. Filtering replaces both this adapter's
- * list and the shared static list with the filtered result.
+ * Lists alerts over the shared CovidAlerta.listaAlertas. Filtering replaces this adapter's list
+ * with the filtered result and leaves the shared list whole.
  */
 public class AdapterCovicAlertas extends ArrayAdapter<CovidAlerta> implements Filterable {
 
@@ -51,9 +51,7 @@ public class AdapterCovicAlertas extends ArrayAdapter<CovidAlerta> implements Fi
 
         final View item = contexto.getLayoutInflater().inflate(R.layout.item_covid_alerta, null);
 
-        // Reads the static list. publishResults assigns the same filtered list to both fields, so
-        // positions line up with getCount.
-        final CovidAlerta objA = CovidAlerta.listaAlertas.get(position);
+        final CovidAlerta objA = listaAlertas.get(position);
 
         TextView item_titulo_alerta = item.findViewById(R.id.item_titulo_alerta);
 
@@ -148,7 +146,7 @@ public class AdapterCovicAlertas extends ArrayAdapter<CovidAlerta> implements Fi
                 FilterResults results = new FilterResults();
                 final ArrayList<CovidAlerta> results2 = new ArrayList<CovidAlerta>();
                 // Taken on the first filter run and kept as the full list, because publishResults
-                // later overwrites both the field and the static list.
+                // later overwrites the field.
                 if (orig == null)
                     orig = listaAlertas;
                 if (constraint != null) {
@@ -168,9 +166,6 @@ public class AdapterCovicAlertas extends ArrayAdapter<CovidAlerta> implements Fi
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 listaAlertas = (ArrayList<CovidAlerta>) results.values;
-                // Other readers of CovidAlerta.listaAlertas also see only the filtered alerts
-                // until another query is published.
-                CovidAlerta.listaAlertas = (ArrayList<CovidAlerta>) results.values;
 
                 notifyDataSetChanged();
 

@@ -337,6 +337,8 @@ public class Pregunta03 extends Fragment {
         }
         @Override
         protected void onPostExecute(String result) {
+            // Nothing to show when the screen was re-created while the answer was sent.
+            if (!isAdded()) return;
             pDialog.dismiss();
             Log.i("RESULT_ASYNTASK",result);
             // The match ignores case, so "true" also counts as success.
@@ -403,6 +405,8 @@ public class Pregunta03 extends Fragment {
         }
         @Override
         protected void onPostExecute(String result) {
+            // Nothing to show when the screen was re-created while the answer was sent.
+            if (!isAdded()) return;
             pDialog.dismiss();
             Log.i("RESULT_ASYNTASK",result);
             if (result.equalsIgnoreCase("TRUE")) {

@@ -128,6 +128,8 @@ public class Pregunta04 extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // Nothing to show when the screen was re-created while the answer was sent.
+            if (!isAdded()) return;
             pDialog.dismiss();
             Log.i("RESULT_ASYNTASK", result);
             if (result.equalsIgnoreCase("TRUE")) {

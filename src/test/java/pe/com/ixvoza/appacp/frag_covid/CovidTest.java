@@ -199,6 +199,9 @@ public class CovidTest {
         EditText buscar = lista.findViewById(R.id.edt_buscar);
         buscar.setText("quispe");
         Entorno.esperarHasta(() -> lv.getAdapter().getCount() == 0);
+        // the search narrows that list alone: opened again, it shows every alert
+        NotificacionRecibidaCovidEnfermera otra = Robolectric.buildActivity(NotificacionRecibidaCovidEnfermera.class).setup().get();
+        assertEquals(1, ((ListView) otra.findViewById(R.id.lv_alertas)).getAdapter().getCount());
         buscar.setText("1000000");
         Entorno.esperarHasta(() -> lv.getAdapter().getCount() == 1);
     }
@@ -233,7 +236,7 @@ public class CovidTest {
         assertTrue(preguntas.isFinishing());
     }
 
-    /** Question 3, reached from question 2, is still on screen when the screen is re-created. */
+    /** Question 3, reached from question 2, stays when the screen is re-created; questions 3 and 4 sent meanwhile are answered again. */
     @Test
     public void laPreguntaSigueTrasRecrearLaPantalla() {
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenciasACP", Context.MODE_PRIVATE).edit()
@@ -246,6 +249,24 @@ public class CovidTest {
         Fragment enPantalla = preguntas.get().getSupportFragmentManager().findFragmentById(R.id.contenedor);
         assertEquals(Pregunta03.class, enPantalla.getClass());
         assertEquals(enPantalla, PreguntasCovid.frag);
+
+        // questions 3 and 4, sent while the screen is re-created, are answered again on the new screen
+        recrearAlEnviar(preguntas, R.id.ch1, R.id.btn_next3);
+        responder(R.id.ch1, R.id.btn_next3, "P3", "[11]");
+        assertTrue(PreguntasCovid.frag instanceof Pregunta04);
+        recrearAlEnviar(preguntas, R.id.r1, R.id.btn_next4);
+        responder(R.id.r1, R.id.btn_next4, "P4", "[20]");
+        aceptar(ShadowDialog.getLatestDialog());
+        assertTrue(preguntas.get().isFinishing());
+    }
+
+    /** Sends the question on screen and re-creates the screen while the server holds its answer. */
+    private void recrearAlEnviar(ActivityController<PreguntasCovid> preguntas, int opcion, int siguiente) {
+        synchronized (servidor) {
+            responder(opcion, 0, null, null);
+            PreguntasCovid.frag.getView().findViewById(siguiente).performClick();
+            preguntas.recreate();
+        }
     }
 
     /** Checks the box or radio button of the question on screen; with a button, sends and waits for the answer posted. */
