@@ -78,6 +78,10 @@ public class GestionHumanaPagosTest {
 
         BoletasConstancia otra = abre(menu, R.id.rl_imagen_boleta, BoletasConstancia.class);
         assertEquals(View.GONE, otra.findViewById(R.id.ly_pie).getVisibility());
+        // a closed screen leaves no download receiver behind
+        int receptores = receptores();
+        Robolectric.buildActivity(BoletasConstancia.class).setup().destroy();
+        assertEquals(receptores, receptores());
     }
 
     @Test

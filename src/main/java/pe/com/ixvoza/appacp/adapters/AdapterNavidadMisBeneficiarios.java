@@ -44,6 +44,8 @@ public class AdapterNavidadMisBeneficiarios extends RecyclerView.Adapter<Adapter
     @Override
     public void onBindViewHolder(@NonNull final ViewHolderPackingList holder, int position) {
         final NavidadBeneficiario orden = listaPL.get(position);
+        // A recycled row still holds the listener of the beneficiary it showed before.
+        holder.cb_seleccionar.setOnCheckedChangeListener(null);
 
         holder.item_nombre.setText(orden.getNOMBRES());
         holder.item_dni_rango_sex.setText(orden.getDNI() + " / " + orden.getRANGO() + " / Sexo: " + orden.getSEXO());
@@ -86,11 +88,12 @@ public class AdapterNavidadMisBeneficiarios extends RecyclerView.Adapter<Adapter
             }
         }
 
-        // Unchecking any row clears the screen's conformity checkbox, so the user has to tick
-        // conformity again after changing a selection.
+        // The tick is kept in the beneficiary. Unchecking any row clears the screen's conformity
+        // checkbox, so the user has to tick conformity again after changing a selection.
         holder.cb_seleccionar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                orden.setESTADO_SELECCION(isChecked);
                 if (!holder.cb_seleccionar.isChecked()) {
                     NavidadMisBeneficiarios.chk_b_conformidad.setChecked(false);
                 }

@@ -428,6 +428,12 @@ public class NavidadMisBeneficiarios extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(descargaCompleta);
+        super.onDestroy();
+    }
+
     //Para asociar codificación de letra
     @Override
     protected void attachBaseContext(Context newBase) {

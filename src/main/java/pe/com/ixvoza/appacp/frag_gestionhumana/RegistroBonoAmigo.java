@@ -326,6 +326,8 @@ public class RegistroBonoAmigo extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(RespuestaAsyntask respuestaAsyntask) {
+            // Nothing to show when the screen was re-created while the data was sent.
+            if (isDestroyed()) return;
             pDialog.dismiss();
             if (respuestaAsyntask.getRPTA().equalsIgnoreCase("TRUE")) {
                 alertaExitoFinal("GENIAL", "" + respuestaAsyntask.getMENSAJE());

@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -354,6 +355,10 @@ public class GestionHumanaTest {
         assertEquals(View.GONE, visible(menu, R.id.cv_navidad));
         NavidadMisBeneficiarios nav = abre(menu, R.id.rl_navidad, NavidadMisBeneficiarios.class);
         assertEquals(2, filas(nav, R.id.rv_beneficiarios));
+        // a ticked row stays ticked when it is bound again
+        ((CheckBox) fila(nav, R.id.rv_beneficiarios, 0).findViewById(R.id.cb_seleccionar)).setChecked(true);
+        ((RecyclerView) nav.findViewById(R.id.rv_beneficiarios)).getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) fila(nav, R.id.rv_beneficiarios, 0).findViewById(R.id.cb_seleccionar)).isChecked());
         marcar(nav.getWindow().getDecorView());
         toque(nav, R.id.btn_descargar);
         pulsar("¿REGISTRAR?");
@@ -362,5 +367,14 @@ public class GestionHumanaTest {
         assertTrue(url, url.contains("/bienestar/generarCodebarNavidad/") && url.endsWith("/40000256"));
         pulsar("GENIAL");
         assertTrue(nav.isFinishing());
+        // a closed screen leaves no download receiver behind
+        int receptores = receptores();
+        Robolectric.buildActivity(NavidadMisBeneficiarios.class).setup().destroy();
+        assertEquals(receptores, receptores());
+    }
+
+    public static int receptores() {
+        Intent descarga = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(descarga).size();
     }
 }
