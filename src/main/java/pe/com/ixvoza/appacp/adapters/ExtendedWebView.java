@@ -17,8 +17,8 @@ public class ExtendedWebView  extends WebView {
 
     //Creamos este método para poder hacer que el 'ViewPager' cambie el foco y no efectúe el 'scroll interno'
     public boolean canScrollHor(int direction) {
-        final int offset = computeVerticalScrollOffset();
-        final int range = computeVerticalScrollRange() - computeVerticalScrollExtent();
+        final int offset = computeHorizontalScrollOffset();
+        final int range = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
 
         // Content that fits its view has range 0, so the pager always gets the swipe.
         if (range == 0){
