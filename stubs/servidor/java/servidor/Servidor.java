@@ -1002,7 +1002,7 @@ public class Servidor {
             r.add(fila("DNI", u.getString("DNI"), "NOMBRES", u.getString("NOMBRES"), "CARGO", u.getString("CARGO"),
                     "AREA", u.getString("AREA"), "FECHA_NACIMIENTO", u.getString("FECHA_NACIMIENTO"),
                     "TELEFONO", u.getString("TELEFONO"), "CORREO", u.getString("CORREO"),
-                    "PERSONAL_FOTO", "fotos_movil/" + u.getString("DNI") + ".jpg"));
+                    "PERSONAL_FOTO", u.optString("PERSONAL_FOTO", "fotos_movil/" + u.getString("DNI") + ".jpg")));
         }
         return resultado(r);
     }

@@ -32,7 +32,9 @@ public class NuestroEquipoTest {
     }
 
     @Test
-    public void directorioBuscaYAbreElColaboradorYSuFoto() {
+    public void directorioBuscaYAbreElColaboradorYSuFoto() throws Exception {
+        // a colleague without a photo is listed too
+        Entorno.servidor.datos.getJSONArray("usuarios").getJSONObject(2).put("PERSONAL_FOTO", "");
         ActPrincipalMenuColaborador menu = Entorno.iniciarSesion("JPEREZ", "1234", ActPrincipalMenuColaborador.class);
         ConocenosTest.irA(menu, R.id.nav_nuestro_equipo);
         menu.findViewById(R.id.imgbAbrirNuestroEquipo).performClick();

@@ -196,7 +196,7 @@ public class AgendaContacto extends AccesoDatosSQLite{
                     ""+jsonObjectRawResultados.getString("FECHA_NACIMIENTO"),
                     ""+jsonObjectRawResultados.getString("TELEFONO"),
                     ""+jsonObjectRawResultados.getString("CORREO"),
-                    ""+jsonObjectRawResultados.getString("PERSONAL_FOTO").substring(jsonObjectRawResultados.getString("PERSONAL_FOTO").length()-12,jsonObjectRawResultados.getString("PERSONAL_FOTO").length())));
+                    ""+jsonObjectRawResultados.getString("PERSONAL_FOTO").substring(Math.max(0, jsonObjectRawResultados.getString("PERSONAL_FOTO").length()-12),jsonObjectRawResultados.getString("PERSONAL_FOTO").length())));
         }
         Log.i("Obtuvo", "2");
     }
