@@ -290,6 +290,8 @@ public class VacacionesConformidad extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(RespuestaAsyntask respuesta) {
+            // Nothing to show when the screen was re-created while the data was sent.
+            if (isDestroyed()) return;
             pDialog.dismiss();
             if (respuesta.getRPTA().equalsIgnoreCase("TRUE")) {
                 alertaExitoFinal("GENIAL",""+respuesta.getMENSAJE());
