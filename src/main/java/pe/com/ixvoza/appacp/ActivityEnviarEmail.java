@@ -111,6 +111,8 @@ public class ActivityEnviarEmail extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            // Nothing to show when the screen was re-created while the data was sent.
+            if (isDestroyed()) return;
             progressDialog.dismiss();
             if (enviado) {
                 Toast.makeText(ActivityEnviarEmail.this, "Tu Correo ha sido enviado correctamente", Toast.LENGTH_LONG).show();

@@ -358,6 +358,8 @@ public class UtilidadesDatosFinal extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(RespuestaAsyntask s) {
+            // Nothing to show when the screen was re-created while the data was sent.
+            if (isDestroyed()) return;
             pDialog.dismiss();
             if (s.getRPTA().equalsIgnoreCase("TRUE")) {
                 alertaExitoFinal("GENIAL", "" + s.getMENSAJE());
