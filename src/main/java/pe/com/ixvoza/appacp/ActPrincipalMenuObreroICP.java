@@ -505,7 +505,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         int second = now.second;
 
         String min_traducido = "";
-        min_traducido = String.format(Locale.US, "%02d", minute);
+        min_traducido = traducirDiaMinuto(minute);
 
         String hor_traducido = "";
         hor_traducido = traducirHora(hour);
@@ -534,7 +534,7 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
     }
 
     /**
-     * Pads values 1–9 to two digits, for example 7 gives "07". All other values are printed as
+     * Pads values 0–9 to two digits, for example 7 gives "07". All other values are printed as
      * they are.
      */
     private String traducirDiaMinuto(int dia) {
@@ -542,6 +542,9 @@ public class ActPrincipalMenuObreroICP extends AppCompatActivity
         String dia_traducido = "";
 
         switch (dia) {
+            case 0:
+                dia_traducido = "00";
+                break;
             case 1:
                 dia_traducido = "01";
                 break;

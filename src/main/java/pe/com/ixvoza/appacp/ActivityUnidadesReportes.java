@@ -52,6 +52,7 @@ public class ActivityUnidadesReportes extends Activity {
         //Habilitar ZoomControles y seguir Redireccionando
         configuracion.setBuiltInZoomControls(true);
         configuracion.setDisplayZoomControls(true);
+        configuracion.setLoadsImagesAutomatically(true);
 
         if(savedInstanceState !=null){
             web_view_reportes.restoreState(savedInstanceState);
@@ -59,7 +60,6 @@ public class ActivityUnidadesReportes extends Activity {
         else {
             web_view_reportes.loadUrl(url);
         }
-        configuracion.setLoadsImagesAutomatically(true);
 
         rl_atras.setOnClickListener(new View.OnClickListener() {
             @Override

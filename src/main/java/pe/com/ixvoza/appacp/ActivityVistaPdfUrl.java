@@ -67,6 +67,7 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
         //Habilitar ZoomControles y seguir Redireccionando
         configuracion.setBuiltInZoomControls(true);
         configuracion.setDisplayZoomControls(true);
+        configuracion.setLoadsImagesAutomatically(true);
 
         if(savedInstanceState !=null){
             wv_revista.restoreState(savedInstanceState);
@@ -74,7 +75,6 @@ public class ActivityVistaPdfUrl extends AppCompatActivity {
         else {
             wv_revista.loadUrl(url_vista);
         }
-        configuracion.setLoadsImagesAutomatically(true);
 
         // Downloads started from inside the page go to whichever app handles ACTION_VIEW for that
         // URL.

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import pe.com.ixvoza.appacp.R;
 import pe.com.ixvoza.appacp.datos.Http;
 import pe.com.ixvoza.appacp.negocio.ComentarioFoto;
-import pe.com.ixvoza.appacp.negocio.DatosImportantes;
 
 /**
  * Shows the comments of one photo from the shared static ComentarioFoto.listaComentariosDeFoto.
@@ -81,9 +80,6 @@ public class AdapterListaComentariosFoto extends ArrayAdapter<ComentarioFoto> {
         btnEliminar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is stored globally. onPostExecute removes the entry by its id,
-                // so the list may change between this tap and the server reply.
-                DatosImportantes.posicionListViewComentario=position;
                 dialogEliminarComentario(objFG.getId());
             }
         });

@@ -27,7 +27,6 @@ import pe.com.ixvoza.appacp.R;
 import pe.com.ixvoza.appacp.datos.Http;
 import pe.com.ixvoza.appacp.fotos_galeria.VistaComentariosFoto;
 import pe.com.ixvoza.appacp.fotos_galeria.VistaFotoZoom;
-import pe.com.ixvoza.appacp.negocio.DatosImportantes;
 import pe.com.ixvoza.appacp.negocio.FotoGaleria;
 import pe.com.ixvoza.appacp.negocio.MeGusta;
 
@@ -102,8 +101,6 @@ public class AdapterListaFotosGaleria extends ArrayAdapter<FotoGaleria>{
         btnMeGusta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatosImportantes.posicionListViewFoto = position;
-                DatosImportantes.cantidadLikes = objFG.getTotal_likes();
                 new TareaAgregarLikeFoto(objFG).execute(objFG.getId(), Http.CODIGO_USUARIO);
             }
         });

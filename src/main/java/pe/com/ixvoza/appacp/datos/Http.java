@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -84,10 +85,17 @@ public class Http {
      */
     public String enviarGet(String peticion) throws Exception {
 
+        return ejecutar(new HttpGet(peticion));
+    }
+
+    /**
+     * Sends the request with a client of its own, reads the whole answer and shuts the client down.
+     */
+    private String ejecutar(HttpUriRequest peticion) throws Exception {
+
         HttpClient cliente = new DefaultHttpClient();
         try {
-            HttpGet ge = new HttpGet(peticion);
-            HttpResponse respuesta = cliente.execute(ge);
+            HttpResponse respuesta = cliente.execute(peticion);
 
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(respuesta.getEntity().getContent()));
@@ -115,31 +123,14 @@ public class Http {
      */
     public String enviarPost(String peticion, Vector<HttpPostValues> valores) throws Exception {
 
-        HttpClient cliente = new DefaultHttpClient();
-        try {
-            HttpPost post = new HttpPost(peticion);
-            Vector<NameValuePair> nameValuePairs= new Vector<NameValuePair>();
-            for(int i=0; i<valores.size(); i++){
-                nameValuePairs.add(new BasicNameValuePair(valores.elementAt(i).getParametro(), valores.elementAt(i).getValor()));
-            }
-
-            post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-            HttpResponse response =cliente.execute(post);
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(response.getEntity().getContent()));
-
-            StringBuffer etiqueta = new StringBuffer();
-
-            String linea = "";
-            String nl = "\n";
-            while ((linea = reader.readLine()) != null) {
-                etiqueta.append(linea + nl);
-            }
-
-            return etiqueta.toString();
-        } finally {
-            cliente.getConnectionManager().shutdown();
+        HttpPost post = new HttpPost(peticion);
+        Vector<NameValuePair> nameValuePairs= new Vector<NameValuePair>();
+        for(int i=0; i<valores.size(); i++){
+            nameValuePairs.add(new BasicNameValuePair(valores.elementAt(i).getParametro(), valores.elementAt(i).getValor()));
         }
+
+        post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+        return ejecutar(post);
     }
 
     /**

@@ -71,9 +71,6 @@ public class CovidActivityExtra extends AppCompatActivity {
         transaction.commit();
     }
 
-    /**
-     * Wraps the base context with ViewPump so views inflated here pass through its interceptors.
-     */
     @Override
     protected void onDestroy() {
         if (frag != null && frag.getActivity() == this) {
@@ -82,6 +79,9 @@ public class CovidActivityExtra extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Wraps the base context with ViewPump so views inflated here pass through its interceptors.
+     */
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));

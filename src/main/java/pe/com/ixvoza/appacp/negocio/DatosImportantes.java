@@ -23,16 +23,6 @@ public class DatosImportantes {
     public static Context activityPrincipal;
 
     /**
-     * Both list positions start at 0, the first row.
-     */
-    public static int posicionListViewFoto = 0;
-    public static int posicionListViewComentario = 0;
-    /**
-     * This is kept as text, not a number, and is null until assigned.
-     */
-    public static String cantidadLikes;
-
-    /**
      * Lat and Lon are read in pairs: entry i of each array makes one point. Both must keep the
      * same length (six) and the same order. The values are strings, unlike the LatLng arrays
      * below.
