@@ -511,6 +511,9 @@ public class ActPrincipalMenuObrero extends AppCompatActivity implements Navigat
     private String traducirDiaMinuto(int codigo){
         String resultado = "01";
         switch (codigo){
+            case 0:
+                resultado = "00";
+                break;
             case 1:
                 resultado = "01";
                 break;

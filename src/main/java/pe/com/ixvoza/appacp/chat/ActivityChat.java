@@ -205,6 +205,9 @@ public class ActivityChat extends AppCompatActivity implements ViewPager.OnPageC
     private String traducirDiaMinuto(int elemento) {
         String elemento_tr;
         switch (elemento) {
+            case 0:
+                elemento_tr = "00";
+                break;
             case 1:
                 elemento_tr = "01";
                 break;
